@@ -44,7 +44,7 @@ public class AttachmentFragment extends Fragment {
     String cacheUser;
 
     //permission
-    private static final int PERMISSION_STORAGE_CODE = 1000;
+    static final int PERMISSION_STORAGE_CODE = 1000;
     String fileLinkForPermission;
     String DEFAULT = "NA";
 

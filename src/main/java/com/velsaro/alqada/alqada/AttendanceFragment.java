@@ -207,7 +207,7 @@ public class AttendanceFragment extends Fragment {
 
         requestQueueUser = Volley.newRequestQueue(getContext());
         String ID = userStatus.getString("ID", DEFAULT);
-        String jsonline = "https://school-portal.example/_mobile_data/api/account_data.php?username=" + Uri.encode(userStatus.getString("username", DEFAULT)) + "&password=" + Uri.encode(userStatus.getString("password", DEFAULT)) + "&participant_id=" + Uri.encode(ID);
+        String jsonline = SchoolServer.url() + "/_mobile_data/api/account_data.php?username=" + Uri.encode(userStatus.getString("username", DEFAULT)) + "&password=" + Uri.encode(userStatus.getString("password", DEFAULT)) + "&participant_id=" + Uri.encode(ID);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, jsonline,
                 new Response.Listener<String>() {
                     @Override
@@ -254,7 +254,7 @@ public class AttendanceFragment extends Fragment {
         if (status.equals("Logged ON")) {
 
             String ID2 = userStatus.getString("ID", DEFAULT);
-            String jsonline2 = "https://school-portal.example/_mobile_data/api/account_data.php?username=" + Uri.encode(userStatus.getString("username", DEFAULT)) + "&password=" + Uri.encode(userStatus.getString("password", DEFAULT)) + "&participant_id=" + Uri.encode(ID2);
+            String jsonline2 = SchoolServer.url() + "/_mobile_data/api/account_data.php?username=" + Uri.encode(userStatus.getString("username", DEFAULT)) + "&password=" + Uri.encode(userStatus.getString("password", DEFAULT)) + "&participant_id=" + Uri.encode(ID2);
 
             requestQueueUser = Volley.newRequestQueue(getContext());
             StringRequest stringRequest2 = new StringRequest(Request.Method.POST, jsonline2,
@@ -314,7 +314,7 @@ public class AttendanceFragment extends Fragment {
                         // Tell your data source to fetch fresh data asynchronously.
                         requestQueueUser = Volley.newRequestQueue(getContext());
                         String ID = userStatus.getString("ID", DEFAULT);
-                        String jsonline = "https://school-portal.example/_mobile_data/api/account_data.php?username=" + Uri.encode(userStatus.getString("username", DEFAULT)) + "&password=" + Uri.encode(userStatus.getString("password", DEFAULT)) + "&participant_id=" + Uri.encode(ID);
+                        String jsonline = SchoolServer.url() + "/_mobile_data/api/account_data.php?username=" + Uri.encode(userStatus.getString("username", DEFAULT)) + "&password=" + Uri.encode(userStatus.getString("password", DEFAULT)) + "&participant_id=" + Uri.encode(ID);
                         StringRequest stringRequest = new StringRequest(Request.Method.POST, jsonline,
                                 new Response.Listener<String>() {
                                     @Override

@@ -56,7 +56,7 @@ public class BoysSchool extends AppCompatActivity implements NavigationView.OnNa
     String installmentStatus = "غير مدفوع";
     private SharedPreferences studentSharedPreferences;
     private String studentSelector;
-    String URL_Staff = "https://school-portal.example/_mobile_data/api/staffs.php";
+    String URL_Staff = SchoolServer.url() + "/_mobile_data/api/staffs.php";
     ArrayList<StaffFeed> staffFeedsList;
     ListView listView;
     StaffFeedAdapter staffFeedAdapter;

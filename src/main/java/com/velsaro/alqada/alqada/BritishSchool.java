@@ -58,7 +58,7 @@ public class BritishSchool extends AppCompatActivity implements NavigationView.O
      * server text character for character.
      */
     String installmentStatus = "غير مدفوع";
-    String URL_Staff = "https://portal.example/_mobile_data/api/staffs.php";
+    String URL_Staff = SchoolServer.url() + "/_mobile_data/api/staffs.php";
 
     //Cash
     SharedPreferences staffSharedPreferences;

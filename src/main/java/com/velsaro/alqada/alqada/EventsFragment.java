@@ -37,7 +37,7 @@ import org.json.JSONObject;
 public class EventsFragment extends Fragment {
 
     // Declaring Connection Variables
-    String URL_VIDEOS="https://campus.example/_mobile_data/api/video.php";
+    String URL_VIDEOS=SchoolServer.url() + "/_mobile_data/api/video.php";
 
     // Declaring Cache Variables
     SharedPreferences videosSharedPreferences;

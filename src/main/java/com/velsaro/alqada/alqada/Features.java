@@ -77,7 +77,7 @@ public class Features extends AppCompatActivity implements NavigationView.OnNavi
     ListView listView;
     LibraryFeedAdapter libraryFeedAdapter;
 
-    String URL_LIBRARY = "https://school-portal.example/_mobile_data/api/library.php";
+    String URL_LIBRARY = SchoolServer.url() + "/_mobile_data/api/library.php";
     RequestQueue requestQueueLibrary;
     String cacheLibrary, finalJSON;
     SharedPreferences librarySharedPreferences;

@@ -62,7 +62,7 @@ public class GirlsSchool extends AppCompatActivity implements NavigationView.OnN
 
     public TextView studentNameSideNavigationDrawerHeader, studentSchoolSideNavigationDrawerHeader, studentStageSideNavigationDrawerHeader;
 
-    String URL_Staff = "https://academy.example/_mobile_data/api/staffs.php";
+    String URL_Staff = SchoolServer.url() + "/_mobile_data/api/staffs.php";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -46,7 +46,7 @@ public class HomeFragment extends Fragment {
     ArrayList<NewsFeed> newsFeedList;
     ListView listView;
     String finalJSON, cacheNews, cacheEvents, app_server_url;
-    String URL_NEWS = "https://school-portal.example/_mobile_data/api/retrieval.php?operation=news";
+    String URL_NEWS = SchoolServer.url() + "/_mobile_data/api/retrieval.php?operation=news";
     RequestQueue requestQueueNews;
     SharedPreferences userSharedPreferences2, userStatus, eventsSharedPreferences, NewsSharedPreferences;
     SharedPreferences newsSharedPreferences;
@@ -292,7 +292,7 @@ public class HomeFragment extends Fragment {
                     //Student Data
                     final RequestQueue queue1 = Volley.newRequestQueue(getContext());
                     String student_id1 = userStatus.getString("ID", DEFAULT);
-                    String URL_ACCOUNT_DATA1 = "https://school-portal.example/_mobile_data/api/account_data.php?username=" + Uri.encode(userStatus.getString("username", DEFAULT)) + "&password=" + Uri.encode(userStatus.getString("password", DEFAULT)) + "&participant_id=" + Uri.encode(student_id1);
+                    String URL_ACCOUNT_DATA1 = SchoolServer.url() + "/_mobile_data/api/account_data.php?username=" + Uri.encode(userStatus.getString("username", DEFAULT)) + "&password=" + Uri.encode(userStatus.getString("password", DEFAULT)) + "&participant_id=" + Uri.encode(student_id1);
                     queue1.add(new StringRequest(Request.Method.POST, URL_ACCOUNT_DATA1, new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -343,7 +343,7 @@ public class HomeFragment extends Fragment {
             if (status.equals("Logged ON")) {
 
                 final String student_id = userStatus.getString("ID", DEFAULT);
-                final String URL_ACCOUNT_DATA = "https://school-portal.example/_mobile_data/api/account_data.php?username=" + Uri.encode(userStatus.getString("username", DEFAULT)) + "&password=" + Uri.encode(userStatus.getString("password", DEFAULT)) + "&participant_id=" + Uri.encode(student_id);
+                final String URL_ACCOUNT_DATA = SchoolServer.url() + "/_mobile_data/api/account_data.php?username=" + Uri.encode(userStatus.getString("username", DEFAULT)) + "&password=" + Uri.encode(userStatus.getString("password", DEFAULT)) + "&participant_id=" + Uri.encode(student_id);
                 final RequestQueue requestQueueUser = Volley.newRequestQueue(getContext());
                 StringRequest userReq = new StringRequest(Request.Method.POST, URL_ACCOUNT_DATA,
                         new Response.Listener<String>() {

@@ -363,7 +363,7 @@ public class LessonsFragment extends Fragment {
         requestQueueUser = Volley.newRequestQueue(getContext());
         //UserData Volley request
         String id = userStatus.getString("ID", DEFAULT);
-        String finalUserDataURL = "https://school.example/_mobile_data/api/account_data.php?username="+userStatus.getString("username", DEFAULT)+"&password="+userStatus.getString("password", DEFAULT)+"&participant_id="+id;
+        String finalUserDataURL = SchoolServer.url() + "/_mobile_data/api/account_data.php?username="+userStatus.getString("username", DEFAULT)+"&password="+userStatus.getString("password", DEFAULT)+"&participant_id="+id;
         StringRequest stringRequestUser = new StringRequest(Request.Method.POST, finalUserDataURL, new Response.Listener<String>() {
             @Override
             public void onResponse(String responseUser) {
@@ -418,7 +418,7 @@ public class LessonsFragment extends Fragment {
         if (status.equals("Logged ON")){
 
             String idUser = userStatus.getString("ID", DEFAULT);
-            String apiPath = "https://school.example/_mobile_data/api/";
+            String apiPath = SchoolServer.url() + "/_mobile_data/api/";
             String finalURL = apiPath+"account_data.php?username="+userStatus.getString("username", DEFAULT)+"&password="+userStatus.getString("password", DEFAULT)+"&participant_id="+idUser;
 
 
@@ -468,7 +468,7 @@ public class LessonsFragment extends Fragment {
             @Override
             public void onRefresh() {
                 String idUser1 = userStatus.getString("ID", DEFAULT);
-                String apiPath1 = "https://school.example/_mobile_data/api/";
+                String apiPath1 = SchoolServer.url() + "/_mobile_data/api/";
                 String finalURLUser = apiPath1+"account_data.php?username="+userStatus.getString("username", DEFAULT)+"&password="+userStatus.getString("password", DEFAULT)+"&participant_id="+idUser1;
 
                 requestQueueUser = Volley.newRequestQueue(getContext());

@@ -92,7 +92,7 @@ public class Login extends AppCompatActivity {
 
                     dialog.show();
 
-                    URL = "https://api-host.example/_mobile_data/api/retrieval.php?username=" + Uri.encode(loginUsernameOutPut) + "&password=" + Uri.encode(loginPasswordOutPut);
+                    URL = SchoolServer.url() + "/_mobile_data/api/retrieval.php?username=" + Uri.encode(loginUsernameOutPut) + "&password=" + Uri.encode(loginPasswordOutPut);
 
                     // Log the request without the password
                     Log.d("LinkLink2", URL.substring(0, URL.indexOf("&password=")));
@@ -122,7 +122,7 @@ public class Login extends AppCompatActivity {
 
                                             RequestQueue requestQueue = Volley.newRequestQueue(Login.this.getBaseContext());
 
-                                            String url = "https://api-host.example/_mobile_data/api/login_status.php";
+                                            String url = SchoolServer.url() + "/_mobile_data/api/login_status.php";
 
                                             StringRequest stringRequest2 = new StringRequest(Request.Method.POST, url,
                                                     new Response.Listener<String>() {
@@ -140,7 +140,7 @@ public class Login extends AppCompatActivity {
                                                                 final String username = userStatus.getString("username", DEFAULT);
                                                                 final String password = userStatus.getString("password", DEFAULT);
 
-                                                                String url = "https://api-host.example/_mobile_data/api/account_data.php?username=" + Uri.encode(username) + "&password=" + Uri.encode(password) + "&participant_id=" + Uri.encode(id);
+                                                                String url = SchoolServer.url() + "/_mobile_data/api/account_data.php?username=" + Uri.encode(username) + "&password=" + Uri.encode(password) + "&participant_id=" + Uri.encode(id);
                                                                 final StringRequest stringRequest = new StringRequest(
                                                                         Request.Method.POST,
                                                                         url,

@@ -61,7 +61,7 @@ public class PrimarySchool extends AppCompatActivity implements NavigationView.O
 
     String cacheStaff;
 
-    String URL_Staff = "https://portal.example/_mobile_data/api/staffs.php";
+    String URL_Staff = SchoolServer.url() + "/_mobile_data/api/staffs.php";
 
     ArrayList<StaffFeed> staffFeedsList;
     SharedPreferences staffSharedPreferences;

@@ -59,8 +59,8 @@ public class RegistrationFragment extends Fragment {
      * parsing succeeds.
      */
     String studyIntro = "88";
-    String registrationURL = "https://registry.example/_mobile_data/api/registration_information.php";
-    String registrationClassesURL = "https://registry.example/_mobile_data/api/registration_classes.php";
+    String registrationURL = SchoolServer.url() + "/_mobile_data/api/registration_information.php";
+    String registrationClassesURL = SchoolServer.url() + "/_mobile_data/api/registration_classes.php";
     SharedPreferences registrationSharedPreferences;
     //target school
     Spinner targetSchoolsSpinner;
@@ -198,7 +198,7 @@ public class RegistrationFragment extends Fragment {
     StringRequest stringRequest;
 
     String URL8;
-    String URL = "https://registry.example/_mobile_data/api/registration.php";
+    String URL = SchoolServer.url() + "/_mobile_data/api/registration.php";
 
 
     /**

@@ -149,7 +149,7 @@ public class RequestMessage extends AppCompatActivity {
                     } catch (UnsupportedEncodingException e) { e.printStackTrace(); }
 
                     // domain
-                    URL = "https://school-portal.example/_mobile_data/api/request.php?" +
+                    URL = SchoolServer.url() + "/_mobile_data/api/request.php?" +
                             "participant=" + accountName +
                             "&participant_id=" + accountId +
                             "&title=" + requestSubjectString +

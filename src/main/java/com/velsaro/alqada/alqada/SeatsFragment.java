@@ -60,12 +60,12 @@ public class SeatsFragment extends Fragment {
      * the extras bundle is absent.
      */
     boolean readPolicy =false;
-    String registrationURL = "https://portal.example/_mobile_data/api/registration_information.php";
+    String registrationURL = SchoolServer.url() + "/_mobile_data/api/registration_information.php";
     String studyIntro = "";
     /**
      * The form fields travel in the POST body built by getParams, not in this query string.
      */
-    String URL = "https://portal.example/_mobile_data/api/seats.php?";
+    String URL = SchoolServer.url() + "/_mobile_data/api/seats.php?";
     TextView contentAlert , titleAlert , regNumberAlert;
     Button finishAlertButton;
     TextView seatContent , seatTitle  ;

@@ -165,7 +165,7 @@ public class SingleStaff extends AppCompatActivity implements NavigationView.OnN
         CircleImageView staffProfileImage=(CircleImageView)findViewById(R.id.staff_profile_image);
         // The server's default image URL gets a local avatar chosen by gender instead of being
         // downloaded.
-        if (bundle.getString("image").equals("https://academy.example/images/staffs/default.png")){
+        if (bundle.getString("image").equals(SchoolServer.url() + "/images/staffs/default.png")){
 
             // Only an exact match with this gender literal selects the woman avatar. Any other
             // value, including another spelling, falls back to the man avatar.

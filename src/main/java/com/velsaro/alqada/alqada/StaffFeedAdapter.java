@@ -61,7 +61,7 @@ public class StaffFeedAdapter extends ArrayAdapter<StaffFeed> {
 
         // The server's default image URL is replaced by a bundled avatar chosen by gender. Both
         // getStaffImage() and getStaffGender() must be non-null.
-        if(staffFeedList.get(position).getStaffImage().equals("https://school.example/images/staffs/default.png")){
+        if(staffFeedList.get(position).getStaffImage().equals(SchoolServer.url() + "/images/staffs/default.png")){
             if(staffFeedList.get(position).getStaffGender().equals("انثى")){
                 holder.staffImage.setImageResource(R.drawable.avatar_woman);
             }else{

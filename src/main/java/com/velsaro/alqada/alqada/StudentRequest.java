@@ -36,8 +36,8 @@ public class StudentRequest extends AppCompatActivity{
     ViewPager viewPager;
     ViewPagerAdapter viewPagerAdapter;
 
-    String registrationURL = "https://schools.example/_mobile_data/api/registration_information.php";
-    String registrationClassesURL = "https://schools.example/_mobile_data/api/registration_classes.php";
+    String registrationURL = SchoolServer.url() + "/_mobile_data/api/registration_information.php";
+    String registrationClassesURL = SchoolServer.url() + "/_mobile_data/api/registration_classes.php";
 
     /**
      * Filled asynchronously by the classes response, so code reading these lists may see them

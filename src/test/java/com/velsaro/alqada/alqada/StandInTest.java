@@ -1,0 +1,46 @@
+package com.velsaro.alqada.alqada;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+
+import java.util.concurrent.Callable;
+
+import schoolserver.SchoolServerStandIn;
+
+/**
+ * Base of the app's tests: each test runs against a fresh stand-in of the school's server, which
+ * the app's server setting points at.
+ */
+public abstract class StandInTest {
+
+    protected SchoolServerStandIn server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new SchoolServerStandIn(0);
+        System.setProperty("school.server", server.url());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition gives a value other than null or false. */
+    protected static <T> T waitFor(Callable<T> condition) throws Exception {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T value = condition.call();
+            if (value != null && !Boolean.FALSE.equals(value)) {
+                return value;
+            }
+        }
+        fail("timed out");
+        return null;
+    }
+}
