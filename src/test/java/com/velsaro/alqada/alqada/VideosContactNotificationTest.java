@@ -75,7 +75,7 @@ public class VideosContactNotificationTest extends StandInTest {
         Notification notification = shadowOf(manager).getNotification(0);
         assertEquals("alawaail", notification.getChannelId());
         assertEquals("notification_sound", context.getResources().getResourceEntryName(
-                Integer.parseInt(notification.sound.getLastPathSegment())));
+                Integer.parseInt(manager.getNotificationChannel("alawaail").getSound().getLastPathSegment())));
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();
         SingleNotification page = Robolectric.buildActivity(SingleNotification.class, open).setup().get();
         assertEquals("اجتماع أولياء الأمور", ((TextView) page.findViewById(R.id.single_notification_title)).getText().toString());
