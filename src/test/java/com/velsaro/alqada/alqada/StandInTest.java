@@ -3,10 +3,13 @@ package com.velsaro.alqada.alqada;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 
 import java.util.concurrent.Callable;
 
@@ -29,6 +32,20 @@ public abstract class StandInTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /**
+     * Logs in through the Login screen as a user would, and waits until the account it fetches
+     * after the main screen opens is stored. Returns the intent Login started.
+     */
+    protected Intent logIn(String username, String password) throws Exception {
+        final Login login = Robolectric.buildActivity(Login.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_user_name)).setText(username);
+        ((EditText) login.findViewById(R.id.login_password)).setText(password);
+        login.findViewById(R.id.login_button_submit).performClick();
+        Intent main = waitFor(() -> shadowOf(login).getNextStartedActivity());
+        waitFor(() -> !login.getSharedPreferences("accountData", 0).getString("accountData", "").isEmpty());
+        return main;
     }
 
     /** Runs the main looper until the condition gives a value other than null or false. */
