@@ -204,7 +204,7 @@ public class BoysSchool extends AppCompatActivity implements NavigationView.OnNa
             try {
 
                 JSONObject jsonObject = new JSONObject(cacheStaff);
-                JSONArray jsonArray = jsonObject.getJSONArray("staff");
+                JSONArray jsonArray = jsonObject.getJSONArray("staff").getJSONObject(3).getJSONArray("secondary_boys");
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonStaff = jsonArray.getJSONObject(i);
                     StaffFeed staffFeed = new StaffFeed();
@@ -218,7 +218,7 @@ public class BoysSchool extends AppCompatActivity implements NavigationView.OnNa
                     staffFeed.setStaffLessons(jsonStaff.getString("lessons"));
                     staffFeed.setStaffJobTitle(jsonStaff.getString("jobtitle"));
                     staffFeed.setStaffCommencement(jsonStaff.getString("commencement"));
-                    staffFeed.setStaffImage(jsonStaff.getString("images"));
+                    staffFeed.setStaffImage(jsonStaff.getString("image"));
 
                     staffFeedsList.add(staffFeed);
                 }
@@ -235,8 +235,7 @@ public class BoysSchool extends AppCompatActivity implements NavigationView.OnNa
                 public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                     Intent intent = new Intent(getBaseContext(), SingleStaff.class);
                     // position indexes staffFeedsList at click time, so after a refresh the extras
-                    // come from the refreshed entries. Note the extra is "image" while the JSON
-                    // field is "images".
+                    // come from the refreshed entries.
                     intent.putExtra("id", staffFeedsList.get(position).getStaffId());
                     intent.putExtra("name", staffFeedsList.get(position).getStaffName());
                     intent.putExtra("gender", staffFeedsList.get(position).getStaffGender());
@@ -279,7 +278,7 @@ public class BoysSchool extends AppCompatActivity implements NavigationView.OnNa
                             cacheStaff = staffSharedPreferences.getString("staff2", "");
                             try {
                                 JSONObject jsonObject = new JSONObject(cacheStaff);
-                                JSONArray jsonArray = jsonObject.getJSONArray("staff");
+                                JSONArray jsonArray = jsonObject.getJSONArray("staff").getJSONObject(3).getJSONArray("secondary_boys");
 
                                 if (staffFeedAdapter != null) {
                                     staffFeedAdapter.clear();
@@ -298,7 +297,7 @@ public class BoysSchool extends AppCompatActivity implements NavigationView.OnNa
                                     staffFeed.setStaffLessons(jsonStaff.getString("lessons"));
                                     staffFeed.setStaffSpecialities(jsonStaff.getString("specialties"));
                                     staffFeed.setStaffCommencement(jsonStaff.getString("commencement"));
-                                    staffFeed.setStaffImage(jsonStaff.getString("images"));
+                                    staffFeed.setStaffImage(jsonStaff.getString("image"));
 
                                     staffFeedsList.add(staffFeed);
                                     requestQueue.stop();

@@ -220,9 +220,7 @@ public class BritishSchool extends AppCompatActivity implements NavigationView.O
                 try {
                     cacheStudentsJsonObject = new JSONObject(cacheStudents);
                     JSONArray cacheStudentsJsonArray = cacheStudentsJsonObject.getJSONArray("accountData");
-                    // The "students" array is read from the element at index 1 of "accountData";
-                    // an array with fewer than two elements throws JSONException.
-                    cacheStudentsJsonArray = cacheStudentsJsonArray.getJSONObject(1).getJSONArray("students");
+                    cacheStudentsJsonArray = cacheStudentsJsonArray.getJSONObject(0).getJSONArray("students");
 
                     //Set if we have multiple students
                     studentSharedPreferences = getSharedPreferences("selectStudent", MODE_PRIVATE);
@@ -358,11 +356,11 @@ public class BritishSchool extends AppCompatActivity implements NavigationView.O
 
                             //get the json data from cash
                             try {
-                                // New entries are appended after those already loaded from the
-                                // cache; the list is not cleared first.
+                                // The server's rows replace those loaded from the cache.
                                 JSONObject staffJsonObject = new JSONObject(cacheStaff);
                                 JSONArray staffJsonArray = staffJsonObject.getJSONArray("staff");
                                 staffJsonArray = staffJsonArray.getJSONObject(1).getJSONArray("primary_british");
+                                staffFeedAdapter.clear();
                                 for (int i = 0; i < staffJsonArray.length(); i++) {
                                     JSONObject staffObject = staffJsonArray.getJSONObject(i);
                                     StaffFeed staffFeed = new StaffFeed();
@@ -373,7 +371,7 @@ public class BritishSchool extends AppCompatActivity implements NavigationView.O
                                     staffFeed.setStaffCertificate(staffObject.getString("certification"));
                                     staffFeed.setStaffClass(staffObject.getString("class"));
                                     staffFeed.setStaffWorkPlace(staffObject.getString("work_place"));
-                                    staffFeed.setStaffLessons(staffObject.getString("lesson"));
+                                    staffFeed.setStaffLessons(staffObject.getString("lessons"));
                                     staffFeed.setStaffSpecialities(staffObject.getString("specialties"));
                                     staffFeed.setStaffCommencement(staffObject.getString("commencement"));
                                     staffFeed.setStaffImage(staffObject.getString("image"));

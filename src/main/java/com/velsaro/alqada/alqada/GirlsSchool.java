@@ -309,6 +309,7 @@ public class GirlsSchool extends AppCompatActivity implements NavigationView.OnN
                                 // added.
                                 jsonObjectStaffCatSec = jsonArrayStaff.getJSONObject(2);
                                 jsonArrayStaffCatSec = jsonObjectStaffCatSec.getJSONArray("secondary_girls");
+                                staffFeedAdapter.clear();
 
                                 for (int i = 0; i < jsonArrayStaffCatSec.length(); i++) {
                                     JSONObject jsonObjectStaffCatSecItems = jsonArrayStaffCatSec.getJSONObject(i);
@@ -322,7 +323,7 @@ public class GirlsSchool extends AppCompatActivity implements NavigationView.OnN
                                     staffFeed.setStaffCertificate(jsonObjectStaffCatSecItems.getString("certification"));
                                     staffFeed.setStaffClass(jsonObjectStaffCatSecItems.getString("class"));
                                     staffFeed.setStaffWorkPlace(jsonObjectStaffCatSecItems.getString("work_place"));
-                                    staffFeed.setStaffLessons(jsonObjectStaffCatSecItems.getString("lesson"));
+                                    staffFeed.setStaffLessons(jsonObjectStaffCatSecItems.getString("lessons"));
                                     staffFeed.setStaffSpecialities(jsonObjectStaffCatSecItems.getString("specialties"));
                                     staffFeed.setStaffCommencement(jsonObjectStaffCatSecItems.getString("commencement"));
                                     staffFeed.setStaffImage(jsonObjectStaffCatSecItems.getString("image"));

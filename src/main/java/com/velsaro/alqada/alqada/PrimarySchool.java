@@ -337,6 +337,7 @@ public class PrimarySchool extends AppCompatActivity implements NavigationView.O
                         JSONArray feedArray = cacheObject.getJSONArray("staff");
                         JSONObject object = feedArray.getJSONObject(0);
                         JSONArray jsonArray = object.getJSONArray("primary");
+                        staffFeedAdapter.clear();
 
                         for (int i = 0; i < jsonArray.length(); i++) {
 
@@ -351,7 +352,7 @@ public class PrimarySchool extends AppCompatActivity implements NavigationView.O
                             item.setStaffCertificate(feedObject.getString("certification"));
                             item.setStaffClass(feedObject.getString("class"));
                             item.setStaffWorkPlace(feedObject.getString("work_place"));
-                            item.setStaffLessons(feedObject.getString("lesson"));
+                            item.setStaffLessons(feedObject.getString("lessons"));
                             item.setStaffSpecialities(feedObject.getString("specialties"));
                             item.setStaffCommencement(feedObject.getString("commencement"));
                             item.setStaffImage(feedObject.getString("image"));
