@@ -26,8 +26,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Screen with a single registration tab. On creation it fetches two JSON payloads and stores each
- * raw response in SharedPreferences.
+ * Screen with the registration and seat-reservation tabs. On creation it fetches two JSON
+ * payloads and stores each raw response in SharedPreferences.
  */
 public class StudentRequest extends AppCompatActivity{
 
@@ -67,6 +67,7 @@ public class StudentRequest extends AppCompatActivity{
 
         RegistrationFragment registrationFragment = new RegistrationFragment();
         viewPagerAdapter.addFragments(registrationFragment,"تسجيل جديد");
+        viewPagerAdapter.addFragments(new SeatsFragment(),"حجز مقعد");
         viewPager.setAdapter(viewPagerAdapter);
         viewPager.setCurrentItem(0);
         // Builds the tabs from the adapter titles. This has to happen before changeTabsFont, which
@@ -82,7 +83,7 @@ public class StudentRequest extends AppCompatActivity{
             else if (fragmentDestination.equals("Registration")){
             }
             else if (fragmentDestination != null && fragmentDestination.equals("Seats")){
-                viewPager.setCurrentItem(0);
+                viewPager.setCurrentItem(1);
             }
 
         }catch (Exception e){ }
