@@ -180,8 +180,8 @@ public class Schools extends AppCompatActivity implements
                 // set student school
                 studentSchoolSideNavigationDrawerHeader.setText(lineStudent.getString("school"));
                 // set student stage
-                studentStageSideNavigationDrawerHeader.setText(lineStudent.getString("stage")
-                        + " - " + lineStudent.getString("group"));
+                studentStageSideNavigationDrawerHeader.setText(lineStudent.getString("class")
+                        + " - " + lineStudent.getString("class_group"));
 
                 // alert
                 JSONArray jsonArrayInstallments = lineStudent.getJSONArray("installment");

@@ -57,6 +57,11 @@ public class VideosContactNotificationTest extends StandInTest {
         Intent dial = shadowOf(request).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:07700000002", dial.getDataString());
+
+        shadowOf(request).clickMenuItem(R.id.option_menu_request);
+        Intent chat = shadowOf(request).getNextStartedActivity();
+        assertEquals(Chat.class.getName(), chat.getComponent().getClassName());
+        Robolectric.buildActivity(Chat.class, chat).setup();
     }
 
     private void receive(String title, String body) {
