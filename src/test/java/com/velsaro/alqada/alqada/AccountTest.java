@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
@@ -65,7 +66,7 @@ public class AccountTest extends StandInTest {
     }
 
     @Test
-    public void aWrongPasswordOrAnEmptyFieldIsRefusedWithAToast() throws Exception {
+    public void aWrongPasswordAnEmptyFieldOrNoServerIsRefusedWithAToast() throws Exception {
         Login login = Robolectric.buildActivity(Login.class).setup().get();
         ((EditText) login.findViewById(R.id.login_user_name)).setText("parent1");
         login.findViewById(R.id.login_button_submit).performClick();
@@ -77,6 +78,12 @@ public class AccountTest extends StandInTest {
         assertNull(context.getSharedPreferences("Login", 0).getString("status", null));
         assertEquals("", context.getSharedPreferences("accountData", 0).getString("accountData", ""));
         assertNull(shadowOf(login).getNextStartedActivity());
+
+        server.stop();
+        ((EditText) login.findViewById(R.id.login_password)).setText("pass1");
+        login.findViewById(R.id.login_button_submit).performClick();
+        waitFor(() -> "يوجد خلل في الشبكة".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(context.getSharedPreferences("Login", 0).getString("status", null));
     }
 
     /** Opens the children's list, picks one and returns the pager of its five tabs. */
@@ -118,17 +125,22 @@ public class AccountTest extends StandInTest {
     }
 
     @Test
-    public void anAttachmentRowDownloadsItsFile() throws Exception {
+    public void anAttachmentRowDownloadsItsFileOnceStorageIsGranted() throws Exception {
         ViewPager pager = pickChild(0);
         assertEquals("امتحان الرياضيات", row(tab(pager, 2), R.id.exam_list, 0, R.id.exam_title));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ListView attachments = tab(pager, 0).findViewById(R.id.attachment_list);
-        shadowOf(attachments).performItemClick(0);
+        View attachments = tab(pager, 0);
+        shadowOf((ListView) attachments.findViewById(R.id.attachment_list)).performItemClick(0);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
 
         DownloadManager downloads = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(0, shadowOf(downloads).getRequestCount());
+        AttachmentFragment fragment = (AttachmentFragment) ((ViewPagerAdapter) pager.getAdapter()).getItem(0);
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                shadowOf(fragment.getActivity()).getLastRequestedPermission().requestedPermissions[0]);
+        fragment.onRequestPermissionsResult(AttachmentFragment.PERMISSION_STORAGE_CODE,
+                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(1, shadowOf(downloads).getRequestCount());
         assertEquals(server.url() + "/files/document.pdf", shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
     }
