@@ -40,9 +40,6 @@ public class AccountTest extends StandInTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void aGoodLoginStoresTheAccountAndShowsTheChildUntilLogOut() throws Exception {

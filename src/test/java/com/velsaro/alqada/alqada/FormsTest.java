@@ -36,9 +36,6 @@ public class FormsTest extends StandInTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void aJobApplicationReachesTheSchoolAndAnEmptyFieldIsRefused() throws Exception {
@@ -111,7 +108,7 @@ public class FormsTest extends StandInTest {
     private StudentRequest agreeToThePolicy(Activity from) {
         RegistrationPolicyActivity policy = Robolectric.buildActivity(RegistrationPolicyActivity.class,
                 shadowOf(from).getNextStartedActivity()).setup().get();
-        assertEquals("يلتزم الطالب بالدوام وبتعليمات المدرسة، ويدفع الأقساط في مواعيدها.", text(policy.getWindow().getDecorView(), R.id.registration_policy_content));
+        assertEquals("يلتزم الطالب بالدوام وبتعليمات المدرسة، ويدفع الأقساط في مواعيدها.", text(policy, R.id.registration_policy_content));
         policy.findViewById(R.id.registration_policy_agree).performClick();
         Intent back = shadowOf(policy).getNextStartedActivity();
         StudentRequest request = Robolectric.buildActivity(StudentRequest.class, back).setup().get();

@@ -25,9 +25,6 @@ public class LibraryStaffTest extends StandInTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void theLibraryListsTheChildsBooksAndDownloadsOne() throws Exception {
@@ -49,9 +46,6 @@ public class LibraryStaffTest extends StandInTest {
         assertEquals(server.url() + "/files/document.pdf", shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     /** Opens a staff screen twice; each time it lists its own group once, as the server has it. */
     private ListView staffList(Class<? extends Activity> screen, int listId, int size) throws Exception {

@@ -21,9 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class PagesTest extends StandInTest {
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     /** Checks a page's title and its text. */
     private static void assertPage(Activity page, String title, int content, int textId) {

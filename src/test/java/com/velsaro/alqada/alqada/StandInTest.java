@@ -3,9 +3,12 @@ package com.velsaro.alqada.alqada;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,6 +49,14 @@ public abstract class StandInTest {
         Intent main = waitFor(() -> shadowOf(login).getNextStartedActivity());
         waitFor(() -> !login.getSharedPreferences("accountData", 0).getString("accountData", "").isEmpty());
         return main;
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
     }
 
     /** Runs the main looper until the condition gives a value other than null or false. */
