@@ -1,12 +1,19 @@
 package com.velsaro.alqada.alqada;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import java.awt.image.BufferedImage;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +35,9 @@ public class MainActivityTest extends StandInTest {
     @Test
     public void splashHandsOverToTheMainScreenWithTheNews() throws Exception {
         final Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        View logo = splash.findViewById(R.id.splash_logo_image);
+        BufferedImage logoImage = ImageIO.read(splash.getResources().openRawResource(R.mipmap.ic_launcher));
+        assertNotEquals(((ColorDrawable) ((View) logo.getParent()).getBackground()).getColor(), logoImage.getRGB(24, 24));
         Intent next = waitFor(() -> shadowOf(splash).getNextStartedActivity());
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
