@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -35,8 +36,8 @@ public class MainActivityTest extends StandInTest {
     @Test
     public void splashHandsOverToTheMainScreenWithTheNews() throws Exception {
         final Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
-        View logo = splash.findViewById(R.id.splash_logo_image);
-        BufferedImage logoImage = ImageIO.read(splash.getResources().openRawResource(R.mipmap.ic_launcher));
+        ImageView logo = splash.findViewById(R.id.splash_logo_image);
+        BufferedImage logoImage = ImageIO.read(splash.getResources().openRawResource(shadowOf(logo.getDrawable()).getCreatedFromResId()));
         assertNotEquals(((ColorDrawable) ((View) logo.getParent()).getBackground()).getColor(), logoImage.getRGB(24, 24));
         Intent next = waitFor(() -> shadowOf(splash).getNextStartedActivity());
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
