@@ -466,7 +466,7 @@ public class RegistrationFragment extends Fragment {
                     studentTargetSchoolString =(String) parent.getItemAtPosition(position);
                     // Only this school name has a class list. It gets a leading prompt entry that
                     // submit rejects, followed by the server classes. Any other school leaves the
-                    // next-class spinner empty.
+                    // next-class spinner empty and no class chosen.
                     if(studentTargetSchoolString.equals("ثانوية القادة")){
                         classesList.clear();
                         classesList.add("تحديد المرحلة");
@@ -474,6 +474,7 @@ public class RegistrationFragment extends Fragment {
 
                     }else {
                         classesList.clear();
+                        studentNextClassString = null;
                     }
                     // Required because classesList is mutated directly rather than through the
                     // adapter.
@@ -862,7 +863,7 @@ public class RegistrationFragment extends Fragment {
                             Toast.makeText(getActivity(),"الرجاء تحديد المحافظة",Toast.LENGTH_LONG).show();
                         }else if(studentTargetSchoolString.equals("تحديد المدرسة")){
                             Toast.makeText(getActivity(),"الرجاء تحديد المدرسة",Toast.LENGTH_LONG).show();
-                        }else if(studentNextClassString.equals("تحديد المرحلة")){
+                        }else if(studentNextClassString == null || studentNextClassString.equals("تحديد المرحلة")){
                             Toast.makeText(getActivity(),"الرجاء تحديد المرحلة القادمة",Toast.LENGTH_LONG).show();
                         }
                         else {

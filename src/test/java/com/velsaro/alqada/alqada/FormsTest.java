@@ -134,6 +134,11 @@ public class FormsTest extends StandInTest {
         type(form, R.id.request_father_name, "علي حسن");
         type(form, R.id.request_father_job, "مهندس");
         type(form, R.id.request_student_phone_no1, "07900000000");
+        pick(form, R.id.student_school_target_school_spinner, 1);
+        form.findViewById(R.id.student_request_submit).performClick();
+        assertEquals("الرجاء تحديد المرحلة القادمة", ShadowToast.getTextOfLatestToast());
+        pick(form, R.id.student_school_target_school_spinner, 2);
+        pick(form, R.id.student_next_class_spinner, 3);
 
         form.findViewById(R.id.student_request_submit).performClick();
         assertEquals("الرجاء قراءة التعليمات ... والموافقة عليها ", ShadowToast.getTextOfLatestToast());
