@@ -133,13 +133,17 @@ public class RequestMessage extends AppCompatActivity {
                 if(requestStudentString.equals("") || requestSubjectString.equals("") || requestDetailsString.equals("")){
                     Toast.makeText(RequestMessage.this, "الرجاء التأكد من ملئ جميع الحقول"
                             , Toast.LENGTH_LONG).show();
+                }else if(accountName == null || accountId == null){ // no cached account to send from
+                    Toast.makeText(RequestMessage.this, "حصل خطأ في عملية الارسال يرجى المحاولة مرة أخرى"
+                            , Toast.LENGTH_LONG).show();
                 }else{
                     dialog.show(); // wait to send
 
-                    // encode arabic characters to send to URL
-                    try { accountName = URLEncoder.encode(accountName,"utf-8");
+                    // encode arabic characters to send to URL; the account fields stay plain for a retry
+                    String participant = accountName, participantId = accountId;
+                    try { participant = URLEncoder.encode(accountName,"utf-8");
                     } catch (UnsupportedEncodingException e) { e.printStackTrace(); }
-                    try { accountId = URLEncoder.encode(accountId,"utf-8");
+                    try { participantId = URLEncoder.encode(accountId,"utf-8");
                     } catch (UnsupportedEncodingException e) { e.printStackTrace(); }
                     try { requestSubjectString = URLEncoder.encode(requestSubjectString,"utf-8");
                     } catch (UnsupportedEncodingException e) { e.printStackTrace(); }
@@ -150,8 +154,8 @@ public class RequestMessage extends AppCompatActivity {
 
                     // domain
                     URL = SchoolServer.url() + "/_mobile_data/api/request.php?" +
-                            "participant=" + accountName +
-                            "&participant_id=" + accountId +
+                            "participant=" + participant +
+                            "&participant_id=" + participantId +
                             "&title=" + requestSubjectString +
                             "&content=" + requestDetailsString +
                             "&student=" + requestStudentString;
@@ -204,6 +208,7 @@ public class RequestMessage extends AppCompatActivity {
                                 } // on error response
                             }); // listener
 
+                    requestQueue.start(); // an error stops the queue, so a retry starts it again
                     requestQueue.add(stringRequest);
                 }
             }

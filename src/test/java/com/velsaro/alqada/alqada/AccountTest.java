@@ -165,14 +165,18 @@ public class AccountTest extends StandInTest {
         assertEquals(0, context.getSharedPreferences("notification_counter_cache", 0).getInt("notification_counter_cache", -1));
     }
 
-    @Test
-    public void aMessageReachesTheSchool() throws Exception {
-        logIn("parent1", "pass1");
-        final RequestMessage message = Robolectric.buildActivity(RequestMessage.class).setup().get();
+    private static void send(RequestMessage message) {
         ((EditText) message.findViewById(R.id.request_student)).setText("علي أحمد");
         ((EditText) message.findViewById(R.id.request_subject)).setText("إجازة");
         ((EditText) message.findViewById(R.id.request_details)).setText("غياب يوم الأحد");
         message.findViewById(R.id.request_submit).performClick();
+    }
+
+    @Test
+    public void aMessageReachesTheSchool() throws Exception {
+        logIn("parent1", "pass1");
+        final RequestMessage message = Robolectric.buildActivity(RequestMessage.class).setup().get();
+        send(message);
         waitFor(message::isFinishing);
 
         Map<String, String> stored = server.posted("request").get(0);
@@ -181,5 +185,22 @@ public class AccountTest extends StandInTest {
         assertEquals("إجازة", stored.get("title"));
         assertEquals("غياب يوم الأحد", stored.get("content"));
         assertEquals("علي أحمد", stored.get("student"));
+    }
+
+    @Test
+    public void aMessageNeedsTheAccountAndIsSentAgainAsWrittenAfterANetworkError() throws Exception {
+        send(Robolectric.buildActivity(RequestMessage.class).setup().get());
+        assertEquals("حصل خطأ في عملية الارسال يرجى المحاولة مرة أخرى", ShadowToast.getTextOfLatestToast());
+
+        context.getSharedPreferences("accountData", 0).edit()
+                .putString("accountData", "{\"accountData\":[{\"userName\":\"أحمد كريم\",\"ID\":\"501\"}]}").apply();
+        final RequestMessage message = Robolectric.buildActivity(RequestMessage.class).setup().get();
+        server.stop();
+        send(message);
+        waitFor(() -> "عذرا .. يوجد خلل في اتصال الانترنت".equals(ShadowToast.getTextOfLatestToast()));
+        startServer();
+        send(message);
+        waitFor(message::isFinishing);
+        assertEquals("أحمد كريم", server.posted("request").get(0).get("participant"));
     }
 }
