@@ -213,6 +213,7 @@ public class Login extends AppCompatActivity {
                                     requestQueue.stop();
                                 }
                             });
+                    requestQueue.start(); // a network error stops the queue, so a retry starts it again
                     requestQueue.add(stringRequest);
 
                 }

@@ -62,8 +62,8 @@ public class AccountTest extends StandInTest {
     }
 
     @Test
-    public void aWrongPasswordAnEmptyFieldOrNoServerIsRefusedWithAToast() throws Exception {
-        Login login = Robolectric.buildActivity(Login.class).setup().get();
+    public void aWrongPasswordAnEmptyFieldOrNoServerIsRefusedWithAToastAndARetryLogsIn() throws Exception {
+        final Login login = Robolectric.buildActivity(Login.class).setup().get();
         ((EditText) login.findViewById(R.id.login_user_name)).setText("parent1");
         login.findViewById(R.id.login_button_submit).performClick();
         assertEquals("الرجاء التأكد من ملئ جميع الحقول", ShadowToast.getTextOfLatestToast());
@@ -80,6 +80,10 @@ public class AccountTest extends StandInTest {
         login.findViewById(R.id.login_button_submit).performClick();
         waitFor(() -> "يوجد خلل في الشبكة".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(context.getSharedPreferences("Login", 0).getString("status", null));
+
+        startServer();
+        login.findViewById(R.id.login_button_submit).performClick();
+        assertEquals(MainActivity.class.getName(), waitFor(() -> shadowOf(login).getNextStartedActivity()).getComponent().getClassName());
     }
 
     /** Opens the children's list, picks one and returns the pager of its five tabs. */
