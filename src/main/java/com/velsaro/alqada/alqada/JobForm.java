@@ -553,6 +553,12 @@ public class JobForm extends AppCompatActivity {
                 // already-encoded value a second time.
                 boysCB.setChecked(true);
                 jobFormTargetSchoolOutPut = "ثانوية البنين";
+                // The spinner fields are encoded in place too, so they are read again as well.
+                jobFormPersonGenderOutPut = genderSpinner.getSelectedItem().toString();
+                jobFormPersonGraduateOutPut = graduateSpinner.getSelectedItem().toString();
+                jobFormPersonAverageOutPut = averageSpinner.getSelectedItem().toString();
+                jobFormPersonLifeStatusOutPut = socialLifeSpinner.getSelectedItem().toString();
+                jobFormComputerSkillsOutPut = computerSkillsSpinner.getSelectedItem().toString();
 
                     jobFormPersonFullNameOutPut = jobFormPersonFullName.getText().toString();
                     jobFormPersonGraduationYearOutPut = jobFormPersonGraduationYear.getText().toString();
@@ -589,9 +595,8 @@ public class JobForm extends AppCompatActivity {
                         // response or error listeners.
                         dialog.show();
                         // Each value is replaced in place by its encoded form, so it must be
-                        // reloaded from its source before it is encoded again. The text fields are
-                        // re-read at the top of every press. The spinner fields are set only by
-                        // their selection listeners.
+                        // reloaded from its source before it is encoded again. The text and spinner
+                        // fields are re-read at the top of every press.
                         try {
                             // Values are joined straight into the query string, so each one is
                             // encoded first. Without this, an '&' or '=' typed by the user would
@@ -746,6 +751,8 @@ public class JobForm extends AppCompatActivity {
                         // Volley sends the request off the main thread and calls both listeners
                         // back on the main thread. That is why they can touch dialogs and views
                         // directly.
+                        // An error stops the queue, so a retry starts it again.
+                        requestQueue.start();
                         requestQueue.add(stringRequest);
                     }
                 else{

@@ -38,7 +38,7 @@ public class FormsTest extends StandInTest {
 
 
     @Test
-    public void aJobApplicationReachesTheSchoolAndAnEmptyFieldIsRefused() throws Exception {
+    public void aJobApplicationReachesTheSchoolOnARetryAndAnEmptyFieldIsRefused() throws Exception {
         final JobForm form = Robolectric.buildActivity(JobForm.class).setup().get();
         View root = form.getWindow().getDecorView();
         type(root, R.id.job_form_person_full_name, "سعد محمود");
@@ -63,6 +63,10 @@ public class FormsTest extends StandInTest {
         assertTrue(server.posted("job").isEmpty());
 
         type(root, R.id.job_form_person_kids_number, "2");
+        server.stop();
+        form.findViewById(R.id.job_form_button_submit).performClick();
+        waitFor(() -> "عذرا .. يوجد خلل في اتصال الانترنت".equals(ShadowToast.getTextOfLatestToast()));
+        startServer();
         form.findViewById(R.id.job_form_button_submit).performClick();
         waitFor(() -> !server.posted("job").isEmpty());
         Map<String, String> job = server.posted("job").get(0);
