@@ -559,8 +559,8 @@ public class SeatsFragment extends Fragment {
                                         // show a retry-later message.
                                         alertDialog.hide();
                                         Toast.makeText(getActivity(), "حصل خطأ في عملية التسجيل يرجى المحاولة مرة أخرى لاحقا", Toast.LENGTH_LONG).show();
-                                        // Stopping the shared queue means later submits from this
-                                        // view are added but not dispatched.
+                                        // The shared queue is stopped until the next submit starts
+                                        // it again.
                                         requestQueue.stop();
                                     }
                                 }){
@@ -579,6 +579,7 @@ public class SeatsFragment extends Fragment {
                                     }
                                 };
 
+                                requestQueue.start();
                                 requestQueue.add(stringRequest);
 
                             } else {

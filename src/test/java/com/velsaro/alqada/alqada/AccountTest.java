@@ -81,7 +81,7 @@ public class AccountTest extends StandInTest {
         waitFor(() -> "يوجد خلل في الشبكة".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(context.getSharedPreferences("Login", 0).getString("status", null));
 
-        startServer();
+        restartServer();
         login.findViewById(R.id.login_button_submit).performClick();
         assertEquals(MainActivity.class.getName(), waitFor(() -> shadowOf(login).getNextStartedActivity()).getComponent().getClassName());
     }
@@ -202,7 +202,7 @@ public class AccountTest extends StandInTest {
         server.stop();
         send(message);
         waitFor(() -> "عذرا .. يوجد خلل في اتصال الانترنت".equals(ShadowToast.getTextOfLatestToast()));
-        startServer();
+        restartServer();
         send(message);
         waitFor(message::isFinishing);
         assertEquals("أحمد كريم", server.posted("request").get(0).get("participant"));

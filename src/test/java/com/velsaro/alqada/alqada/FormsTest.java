@@ -66,7 +66,7 @@ public class FormsTest extends StandInTest {
         server.stop();
         form.findViewById(R.id.job_form_button_submit).performClick();
         waitFor(() -> "عذرا .. يوجد خلل في اتصال الانترنت".equals(ShadowToast.getTextOfLatestToast()));
-        startServer();
+        restartServer();
         form.findViewById(R.id.job_form_button_submit).performClick();
         waitFor(() -> !server.posted("job").isEmpty());
         Map<String, String> job = server.posted("job").get(0);
@@ -174,7 +174,7 @@ public class FormsTest extends StandInTest {
     }
 
     @Test
-    public void aSeatIsStoredOnceAndTheSameNameAgainIsADuplicate() throws Exception {
+    public void aSeatIsStoredOnARetryAndTheSameNameAgainIsADuplicate() throws Exception {
         StudentRequest request = Robolectric.buildActivity(StudentRequest.class).setup().get();
         View seats = tab(request, 1);
         type(seats, R.id.seat_student_name, "مصطفى كريم");
@@ -183,7 +183,11 @@ public class FormsTest extends StandInTest {
         final StudentRequest agreed = agreeToThePolicy(request);
         assertEquals(1, ((ViewPager) agreed.findViewById(R.id.view_pager)).getCurrentItem());
         assertEquals("مصطفى كريم", text(tab(agreed, 1), R.id.seat_student_name));
+        server.stop();
         reserve(agreed, "مصطفى كريم");
+        waitFor(() -> "حصل خطأ في عملية التسجيل يرجى المحاولة مرة أخرى لاحقا".equals(ShadowToast.getTextOfLatestToast()));
+        restartServer();
+        tab(agreed, 1).findViewById(R.id.seat_submit).performClick();
         waitFor(agreed::isFinishing);
         Map<String, String> seat = server.posted("seats").get(0);
         assertEquals("الأول المتوسط", seat.get("class"));

@@ -32,6 +32,12 @@ public abstract class StandInTest {
         System.setProperty("school.server", server.url());
     }
 
+    /** Brings the stopped server back at the address the app was given, as a network that returns. */
+    protected void restartServer() throws Exception {
+        String address = System.getProperty("school.server");
+        server = new SchoolServerStandIn(Integer.parseInt(address.substring(address.lastIndexOf(':') + 1)));
+    }
+
     @After
     public void stopServer() {
         server.stop();
