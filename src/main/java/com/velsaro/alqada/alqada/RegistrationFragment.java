@@ -923,7 +923,7 @@ public class RegistrationFragment extends Fragment {
                                         alertDialog.hide();
                                         Toast.makeText(getActivity(),"حصل خطأ في عملية التسجيل يرجى المحاولة مرة أخرى لاحقا",Toast.LENGTH_LONG).show();
                                         // Stops the shared submit queue after a network or server
-                                        // error.
+                                        // error, until the next submit starts it again.
                                         requestQueue.stop();
 
                                     }
@@ -947,6 +947,7 @@ public class RegistrationFragment extends Fragment {
                                     }
                                 };
 
+                                requestQueue.start();
                                 requestQueue.add(RegistrationFragment.this.stringRequest);
 
                             }else {

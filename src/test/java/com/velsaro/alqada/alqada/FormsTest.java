@@ -121,7 +121,7 @@ public class FormsTest extends StandInTest {
     }
 
     @Test
-    public void aRegistrationGoesThroughThePolicyAndGetsItsNumber() throws Exception {
+    public void aRegistrationGoesThroughThePolicyAndGetsItsNumberOnARetry() throws Exception {
         final StudentRequest request = Robolectric.buildActivity(StudentRequest.class).setup().get();
         waitFor(() -> !request.getSharedPreferences("classes", 0).getString("classes", "").isEmpty()
                 && !text(tab(request, 0), R.id.student_request_content).isEmpty());
@@ -152,6 +152,10 @@ public class FormsTest extends StandInTest {
         View filled = tab(agreed, 0);
         assertEquals("حسن علي", text(filled, R.id.request_student_name));
         assertEquals("مدرسة النور", text(filled, R.id.request_student_last_school));
+        server.stop();
+        filled.findViewById(R.id.student_request_submit).performClick();
+        waitFor(() -> "حصل خطأ في عملية التسجيل يرجى المحاولة مرة أخرى لاحقا".equals(ShadowToast.getTextOfLatestToast()));
+        restartServer();
         filled.findViewById(R.id.student_request_submit).performClick();
         waitFor(() -> !server.posted("registration").isEmpty());
         Map<String, String> registration = server.posted("registration").get(0);
