@@ -287,7 +287,7 @@ public class RegistrationFragment extends Fragment {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    Log.d("DDDD",error.getMessage());
+                    Log.d("DDDD",String.valueOf(error.getMessage()));
                     // Stopping the queue ends this request queue after a failure; the cached intro
                     // stays on screen.
                     requestQueueRegistration.stop();
