@@ -62,6 +62,8 @@ public class StaffFeedAdapter extends ArrayAdapter<StaffFeed> {
         // The server's default image URL is replaced by a bundled avatar chosen by gender. Both
         // getStaffImage() and getStaffGender() must be non-null.
         if(staffFeedList.get(position).getStaffImage().equals(SchoolServer.url() + "/images/staffs/default.png")){
+            // A recycled row may still be loading the earlier person's photo; it must not land here.
+            Glide.clear(holder.staffImage);
             if(staffFeedList.get(position).getStaffGender().equals("انثى")){
                 holder.staffImage.setImageResource(R.drawable.avatar_woman);
             }else{

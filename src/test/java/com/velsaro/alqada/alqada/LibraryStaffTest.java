@@ -9,6 +9,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -17,6 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryStaffTest extends StandInTest {
@@ -79,6 +83,24 @@ public class LibraryStaffTest extends StandInTest {
         assertEquals("هدى سالم", text(girls.getAdapter().getView(1, null, girls), R.id.primary_school_name));
         ListView unit = staffList(UnitPress.class, R.id.list_staff_unit_press, 1);
         assertEquals("ليث ناصر", text(unit.getAdapter().getView(0, null, unit), R.id.primary_school_name));
+    }
+
+    @Test
+    public void aRecycledRowKeepsTheAvatarOfItsNewPerson() throws Exception {
+        StaffFeed photo = new StaffFeed();
+        photo.setStaffImage(server.url() + "/files/book.png");
+        StaffFeed avatar = new StaffFeed();
+        avatar.setStaffImage(server.url() + "/images/staffs/default.png");
+        avatar.setStaffGender("انثى");
+        StaffFeedAdapter adapter = new StaffFeedAdapter(Robolectric.buildActivity(PrimarySchool.class).setup().get(),
+                R.layout.card_view_staff, new ArrayList<>(Arrays.asList(photo, avatar)), "");
+        View row = adapter.getView(0, null, null);
+        adapter.getView(1, row, null);
+        for (long end = System.currentTimeMillis() + 1500; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ImageView image = row.findViewById(R.id.staff_avatar);
+        assertEquals(R.drawable.avatar_woman, shadowOf(image.getDrawable()).getCreatedFromResId());
     }
 
     @Test
