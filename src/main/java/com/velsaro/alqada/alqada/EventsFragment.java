@@ -298,6 +298,7 @@ public class EventsFragment extends Fragment {
                                 }
                             };
                             eventsSwipeRequestQueue.add(eventsSwipeStringRequest);
+                            swipeRefreshLayout.setRefreshing(false);
                         }
                     }
             );

@@ -11,6 +11,8 @@ import android.content.SharedPreferences;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.google.android.youtube.player.YouTubePlayerSupportFragment;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
@@ -21,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideosContactNotificationTest extends StandInTest {
@@ -37,6 +41,12 @@ public class VideosContactNotificationTest extends StandInTest {
         MainActivity main = tab("Event");
         final ListView list = main.findViewById(R.id.list_event);
         waitFor(() -> list.getAdapter().getCount() == 2);
+        final SwipeRefreshLayout swipe = main.findViewById(R.id.events_swipe);
+        swipe.setRefreshing(true);
+        Field pulled = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pulled.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) pulled.get(swipe)).onRefresh();
+        waitFor(() -> !swipe.isRefreshing() && list.getAdapter().getCount() == 2);
         TextView title = list.getAdapter().getView(1, null, list).findViewById(R.id.video_card_title);
         assertEquals("اليوم الرياضي", title.getText().toString());
 
