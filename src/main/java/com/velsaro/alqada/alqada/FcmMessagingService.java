@@ -33,10 +33,10 @@ public class FcmMessagingService extends FirebaseMessagingService {
     int sdk = Build.VERSION.SDK_INT;
     Date date = new Date();
     /**
-     * Field initializers run once per service instance, so this is the service's start time, not
-     * each message's arrival time. "hh" is 12-hour with no AM/PM marker: 14:05 prints as "02:05".
+     * The arrival time of the latest message, set again as each one is posted, on the 24-hour
+     * clock: 14:05 prints as "14:05".
      */
-    String dateString =  (String) DateFormat.format("yyyy-MM-dd hh:mm",date.getTime());
+    String dateString =  (String) DateFormat.format("yyyy-MM-dd HH:mm",date.getTime());
     int notificationCounter;
     SharedPreferences notificationCounterCache;
 
@@ -92,6 +92,8 @@ public class FcmMessagingService extends FirebaseMessagingService {
     private void SendNotification(RemoteMessage messageBody) {
         Intent intent = new Intent(this.getBaseContext(), SingleNotification.class);
 
+       date = new Date();
+       dateString = (String) DateFormat.format("yyyy-MM-dd HH:mm", date.getTime());
        // Both values come from the data payload; a missing key puts a null extra.
        intent.putExtra("title", messageBody.getData().get("title"));
        intent.putExtra("date", dateString);

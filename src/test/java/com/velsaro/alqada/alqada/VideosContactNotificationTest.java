@@ -25,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.Calendar;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideosContactNotificationTest extends StandInTest {
@@ -73,8 +75,7 @@ public class VideosContactNotificationTest extends StandInTest {
         Robolectric.buildActivity(Chat.class, chat).setup();
     }
 
-    private void receive(String title, String body) {
-        FcmMessagingService service = Robolectric.setupService(FcmMessagingService.class);
+    private static void receive(FcmMessagingService service, String title, String body) {
         service.onMessageReceived(new RemoteMessage.Builder("school@fcm.googleapis.com")
                 .addData("title", title).addData("body", body).build());
     }
@@ -82,7 +83,16 @@ public class VideosContactNotificationTest extends StandInTest {
     @Test
     public void aMessageForALoggedInUserIsCountedAndOpensItsNotification() {
         context.getSharedPreferences("Login", 0).edit().putString("status", "Logged ON").apply();
-        receive("اجتماع أولياء الأمور", "يوم الخميس الساعة العاشرة");
+        FcmMessagingService service = Robolectric.setupService(FcmMessagingService.class);
+        // The message arrives after the service started, when the clock it is read by shows 15:xx.
+        TimeZone zone = TimeZone.getDefault();
+        int offset = (15 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY) + 24) % 24;
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", offset > 14 ? offset - 24 : offset)));
+        try {
+            receive(service, "اجتماع أولياء الأمور", "يوم الخميس الساعة العاشرة");
+        } finally {
+            TimeZone.setDefault(zone);
+        }
 
         assertEquals(1, context.getSharedPreferences("notification_counter_cache", 0).getInt("notification_counter_cache", 0));
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -94,11 +104,12 @@ public class VideosContactNotificationTest extends StandInTest {
         SingleNotification page = Robolectric.buildActivity(SingleNotification.class, open).setup().get();
         assertEquals("اجتماع أولياء الأمور", ((TextView) page.findViewById(R.id.single_notification_title)).getText().toString());
         assertEquals("يوم الخميس الساعة العاشرة", ((TextView) page.findViewById(R.id.single_notification_content)).getText().toString());
+        assertEquals("15", ((TextView) page.findViewById(R.id.single_notification_date)).getText().subSequence(11, 13).toString());
     }
 
     @Test
     public void aMessageForALoggedOutUserPostsNothing() {
-        receive("اجتماع", "الخميس");
+        receive(Robolectric.setupService(FcmMessagingService.class), "اجتماع", "الخميس");
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(0, shadowOf(manager).size());
         assertEquals(0, context.getSharedPreferences("notification_counter_cache", 0).getInt("notification_counter_cache", 0));
