@@ -159,8 +159,11 @@ public class Staff extends AppCompatActivity implements NavigationView.OnNavigat
         ((TextView)findViewById(R.id.staff_unit_title)).setTypeface(typeFace);
         ((TextView)findViewById(R.id.staff_british_school_title)).setTypeface(typeFace);
 
-        Intent i = new Intent(this, BoysSchool.class);
-        startActivity(i);
+        // The boys' list opens over the chooser once; a recreated chooser does not open it again.
+        if (savedInstanceState == null) {
+            Intent i = new Intent(this, BoysSchool.class);
+            startActivity(i);
+        }
         /*** LISTENERS **/
         findViewById(R.id.staff_main_screen_linear_layout_primary).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,6 +1,7 @@
 package com.velsaro.alqada.alqada;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -119,7 +121,8 @@ public class LibraryStaffTest extends StandInTest {
 
     @Test
     public void theStaffTilesOpenTheSchools() {
-        Activity staff = Robolectric.buildActivity(Staff.class).setup().get();
+        ActivityController<Staff> chooser = Robolectric.buildActivity(Staff.class).setup();
+        Activity staff = chooser.get();
         assertEquals(BoysSchool.class.getName(), shadowOf(staff).getNextStartedActivity().getComponent().getClassName());
         int[] tiles = {R.id.staff_main_screen_linear_layout_primary, R.id.staff_main_screen_linear_layout_british,
                 R.id.staff_main_screen_linear_layout_girls, R.id.staff_main_screen_linear_layout_Unit};
@@ -128,5 +131,7 @@ public class LibraryStaffTest extends StandInTest {
             staff.findViewById(tiles[i]).performClick();
             assertEquals(screens[i].getName(), shadowOf(staff).getNextStartedActivity().getComponent().getClassName());
         }
+        chooser.recreate();
+        assertNull(shadowOf(chooser.get()).getNextStartedActivity());
     }
 }
