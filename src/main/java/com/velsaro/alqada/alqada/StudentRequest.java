@@ -91,12 +91,13 @@ public class StudentRequest extends AppCompatActivity{
 
         try {
 
-            // Each request gets its own queue. stop() in the error listener halts only that queue.
+            // Each request gets its own queue, stopped once that request's answer or error arrives.
             final RequestQueue requestQueueRegistration = Volley.newRequestQueue(getBaseContext());
             StringRequest stringRequest = new StringRequest(Request.Method.POST, registrationURL,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
+                            requestQueueRegistration.stop();
 
                             try{
                                 // The raw response is stored before parsing, so the cache keeps it
@@ -143,6 +144,7 @@ public class StudentRequest extends AppCompatActivity{
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
+                            requestQueueClasses.stop();
 
                             try{
                                 // Same cache-before-parse pattern, under the "classes" file and
