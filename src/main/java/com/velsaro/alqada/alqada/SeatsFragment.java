@@ -155,6 +155,7 @@ public class SeatsFragment extends Fragment {
             StringRequest stringRequestRegistration = new StringRequest(Request.Method.POST, registrationURL, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
+                    requestQueueRegistration.stop();
                     try
                     {
                         //set information in pref
@@ -601,5 +602,14 @@ public class SeatsFragment extends Fragment {
 
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The submit queue lives as long as the form's view.
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 }
