@@ -261,6 +261,7 @@ public class RegistrationFragment extends Fragment {
             StringRequest stringRequest = new StringRequest(Request.Method.POST, registrationURL, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
+                    requestQueueRegistration.stop();
                     try {
                         // The raw response is cached before parsing, so the next launch can show
                         // it before the network answers. A response that fails to parse is still
@@ -333,6 +334,7 @@ public class RegistrationFragment extends Fragment {
             StringRequest stringRequest2 = new StringRequest(Request.Method.POST, registrationClassesURL, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
+                    requestQueueClasses.stop();
                     try {
                         // A fresh response replaces both lists. classesList is only refilled when
                         // the target school listener runs again.
@@ -986,5 +988,14 @@ public class RegistrationFragment extends Fragment {
 
         return root;
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The submit queue lives as long as the form's view.
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 }

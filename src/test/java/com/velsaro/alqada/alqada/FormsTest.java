@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -203,5 +204,14 @@ public class FormsTest extends StandInTest {
         reserve(again, "مصطفى كريم");
         waitFor(() -> "الاسم المستخدم تم تسجيله سابقا".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, server.posted("seats").size());
+    }
+
+    @Test
+    public void theRequestScreenLeavesNoRequestQueueRunning() throws Exception {
+        final int before = requestQueueThreads();
+        final ActivityController<StudentRequest> screen = Robolectric.buildActivity(StudentRequest.class).setup();
+        waitFor(() -> !screen.get().getSharedPreferences("classes", 0).getString("classes", "").isEmpty());
+        screen.pause().stop().destroy();
+        waitFor(() -> requestQueueThreads() <= before);
     }
 }

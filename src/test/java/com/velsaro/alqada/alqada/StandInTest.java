@@ -10,6 +10,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
+
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -55,6 +58,17 @@ public abstract class StandInTest {
         Intent main = waitFor(() -> shadowOf(login).getNextStartedActivity());
         waitFor(() -> !login.getSharedPreferences("accountData", 0).getString("accountData", "").isEmpty());
         return main;
+    }
+
+    /** The threads of the running request queues: each queue runs a cache and four network dispatchers. */
+    protected static int requestQueueThreads() {
+        int count = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof CacheDispatcher || thread instanceof NetworkDispatcher) {
+                count++;
+            }
+        }
+        return count;
     }
 
     protected static String text(View root, int id) {
