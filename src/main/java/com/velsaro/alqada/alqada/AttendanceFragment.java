@@ -256,7 +256,7 @@ public class AttendanceFragment extends Fragment {
             String ID2 = userStatus.getString("ID", DEFAULT);
             String jsonline2 = SchoolServer.url() + "/_mobile_data/api/account_data.php?username=" + Uri.encode(userStatus.getString("username", DEFAULT)) + "&password=" + Uri.encode(userStatus.getString("password", DEFAULT)) + "&participant_id=" + Uri.encode(ID2);
 
-            requestQueueUser = Volley.newRequestQueue(getContext());
+            final RequestQueue requestQueueUser = Volley.newRequestQueue(getContext()); // apart from the queue above
             StringRequest stringRequest2 = new StringRequest(Request.Method.POST, jsonline2,
                     new Response.Listener<String>() {
                         @Override
@@ -412,5 +412,10 @@ public class AttendanceFragment extends Fragment {
         return view;
     }
 
-
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // requestQueueNews starts with the view and sends nothing, so it stops with the view.
+        requestQueueNews.stop();
+    }
 }
