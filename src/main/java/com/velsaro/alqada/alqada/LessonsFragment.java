@@ -368,6 +368,9 @@ public class LessonsFragment extends Fragment {
             @Override
             public void onResponse(String responseUser) {
                 requestQueueUser.stop();
+                if (getActivity() == null) {
+                    return; // the screen was left before the answer came
+                }
                 finalJSON = responseUser;
                 SharedPreferences userDataPreferences = getActivity().getSharedPreferences("accountData", 0);
                 SharedPreferences.Editor userDataEditor = userDataPreferences.edit();
