@@ -425,7 +425,7 @@ public class LessonsFragment extends Fragment {
             String finalURL = apiPath+"account_data.php?username="+userStatus.getString("username", DEFAULT)+"&password="+userStatus.getString("password", DEFAULT)+"&participant_id="+idUser;
 
 
-            requestQueueUser = Volley.newRequestQueue(getContext());
+            final RequestQueue requestQueueUser = Volley.newRequestQueue(getContext()); // apart from the queue above
             //UserData
             StringRequest stringRequest1 = new StringRequest(Request.Method.POST, finalURL, new Response.Listener<String>() {
                 @Override
@@ -589,5 +589,10 @@ public class LessonsFragment extends Fragment {
         return view;
     }
 
-
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // requestQueueNews starts with the view and sends nothing, so it stops with the view.
+        requestQueueNews.stop();
+    }
 }
