@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Instrumentation;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
@@ -17,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import com.github.sundeepk.compactcalendarview.CompactCalendarView;
@@ -122,6 +124,22 @@ public class AccountTest extends StandInTest {
         long absence = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).parse("2026-11-19").getTime();
         assertEquals("غياب", calendar.getEvents(absence).get(0).getData());
         assertEquals("علوم", text(tab(pager, 4), R.id.lesson_table_sunday_first));
+    }
+
+    @Test
+    public void leavingTheChildsTabsBeforeTheyAnswerNeitherCrashesNorLeavesAQueueRunning() throws Exception {
+        logIn("parent1", "pass1");
+        final int before = requestQueueThreads();
+        SingleStudentInfo info = Robolectric.buildActivity(SingleStudentInfo.class).setup().get();
+        ViewPager pager = info.findViewById(R.id.view_pager);
+        pager.setCurrentItem(0, false);
+        pager.setCurrentItem(4, false);
+        // Left at once, as the system does it, before the main thread takes the tabs' answers.
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(info);
+        instrumentation.callActivityOnStop(info);
+        instrumentation.callActivityOnDestroy(info);
+        waitFor(() -> requestQueueThreads() <= before);
     }
 
     @Test
