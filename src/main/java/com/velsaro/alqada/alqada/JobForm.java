@@ -308,7 +308,7 @@ public class JobForm extends AppCompatActivity {
 
         //Average Spinner
 
-        ArrayAdapter averageAdapter = new ArrayAdapter<String>(JobForm.this, android.R.layout.simple_spinner_item, getResources().getStringArray(R.array.computer_skills_spinner)) {
+        ArrayAdapter averageAdapter = new ArrayAdapter<String>(JobForm.this, android.R.layout.simple_spinner_item, getResources().getStringArray(R.array.average_spinner)) {
 
 
             @Override

@@ -49,7 +49,7 @@ public class FormsTest extends StandInTest {
         type(root, R.id.job_form_person_college, "كلية التربية");
         type(root, R.id.job_form_person_department, "الفيزياء");
         type(root, R.id.job_form_person_graduation_yaer, "2012");
-        pick(root, R.id.job_form_average_spinner, 3);
+        pick(root, R.id.job_form_average_spinner, 1);
         pick(root, R.id.job_form_life_status_spinner, 2);
         type(root, R.id.job_form_contact_full_address, "بغداد");
         type(root, R.id.job_form_contact_mobile_one, "07800000000");
@@ -76,7 +76,7 @@ public class FormsTest extends StandInTest {
         assertEquals("ذكر", job.get("gender"));
         assertEquals("1990-5-3", job.get("birthdate"));
         assertEquals("بكالوريوس", job.get("graduate"));
-        assertEquals("جيد", job.get("grade"));
+        assertEquals("امتياز", job.get("grade"));
         assertEquals("متزوج", job.get("social_status"));
         assertEquals("2", job.get("kids"));
         assertEquals("جيد جدا", job.get("computer_skills"));
