@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -57,9 +56,7 @@ public class LibraryStaffTest extends StandInTest {
         for (int visit = 0; visit < 2; visit++) {
             final ListView shown = Robolectric.buildActivity(screen).setup().get().findViewById(listId);
             waitFor(() -> shown.getAdapter().getCount() > 0);
-            for (long end = System.currentTimeMillis() + 800; System.currentTimeMillis() < end; Thread.sleep(20)) {
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            idleFor(800);
             assertEquals(size, shown.getAdapter().getCount());
             list = shown;
         }
@@ -98,9 +95,7 @@ public class LibraryStaffTest extends StandInTest {
                 R.layout.card_view_staff, new ArrayList<>(Arrays.asList(photo, avatar)), "");
         View row = adapter.getView(0, null, null);
         adapter.getView(1, row, null);
-        for (long end = System.currentTimeMillis() + 1500; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        idleFor(1500);
         ImageView image = row.findViewById(R.id.staff_avatar);
         assertEquals(R.drawable.avatar_woman, shadowOf(image.getDrawable()).getCreatedFromResId());
     }

@@ -79,6 +79,13 @@ public abstract class StandInTest {
         return text(activity.getWindow().getDecorView(), id);
     }
 
+    /** Runs the main looper for a while, for what may still arrive. */
+    protected static void idleFor(long millis) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     /** Runs the main looper until the condition gives a value other than null or false. */
     protected static <T> T waitFor(Callable<T> condition) throws Exception {
         for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
