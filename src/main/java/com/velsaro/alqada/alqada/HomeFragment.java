@@ -209,7 +209,9 @@ public class HomeFragment extends Fragment {
                 public void onErrorResponse(VolleyError error) {
                     requestQueue.stop();
                     Log.d("HomeDebug", "999");
-                    Toast.makeText(getContext(), error.toString(), Toast.LENGTH_SHORT).show();
+                    if (getContext() != null) { // the screen may have been left before the error came
+                        Toast.makeText(getContext(), error.toString(), Toast.LENGTH_SHORT).show();
+                    }
                 }
             });
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(50000,

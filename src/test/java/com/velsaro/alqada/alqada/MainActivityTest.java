@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -12,7 +13,10 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import java.awt.image.BufferedImage;
+import java.net.ServerSocket;
 
 import javax.imageio.ImageIO;
 
@@ -74,5 +78,20 @@ public class MainActivityTest extends StandInTest {
         MainActivity contact = open("Contact");
         assertEquals(Request.class.getName(), shadowOf(contact).getNextStartedActivity().getComponent().getClassName());
         assertTrue(contact.isFinishing());
+    }
+
+    @Test
+    public void aNewsErrorThatComesAfterTheMainScreenIsLeftIsDropped() throws Exception {
+        String address = server.url();
+        server.stop();
+        // The news request waits, unanswered, until the screen is gone.
+        try (ServerSocket silent = new ServerSocket(Integer.parseInt(address.substring(address.lastIndexOf(':') + 1)))) {
+            MainActivity main = open(null);
+            Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+            instrumentation.callActivityOnPause(main);
+            instrumentation.callActivityOnStop(main);
+            instrumentation.callActivityOnDestroy(main);
+        }
+        idleFor(1000);
     }
 }
