@@ -68,8 +68,11 @@ public class Splash extends AppCompatActivity {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 } finally {
-                    startActivity(goToMainActivity);
-                    finish();
+                    // A splash already closed with back opens nothing.
+                    if (!isFinishing()) {
+                        startActivity(goToMainActivity);
+                        finish();
+                    }
                 }
             }
         };
