@@ -400,6 +400,15 @@ public class HomeFragment extends Fragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // requestQueueNews starts with the view and sends nothing, so it stops with the view.
+        if (requestQueueNews != null) {
+            requestQueueNews.stop();
+        }
+    }
+
     public void onButtonPressed(Uri uri) {
         if (mListener != null) {
             mListener.onFragmentInteraction(uri);
