@@ -326,7 +326,7 @@ public class HomeFragment extends Fragment {
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            queue.stop();
+                            queue1.stop();
                         }
                     }));
 
@@ -381,7 +381,7 @@ public class HomeFragment extends Fragment {
                         }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        requestQueue.stop();
+                        requestQueueUser.stop();
                     }
                 });
                 requestQueueUser.add(userReq);
