@@ -183,6 +183,7 @@ public class HomeFragment extends Fragment {
                             }catch (Exception e){
                                 Log.d("HomeDebug","777");
                             }
+                            requestQueue.stop(); // also when the news list is empty or unreadable
                             Log.d("HomeDebug","888");
                             listView.setAdapter(newsFeedAdapter);
                             newsFeedAdapter.notifyDataSetChanged();
@@ -264,6 +265,7 @@ public class HomeFragment extends Fragment {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
+                            queue.stop(); // also when the news list is empty or unreadable
                             newsFeedAdapter.notifyDataSetChanged();
 
                             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
