@@ -309,6 +309,7 @@ public class BoysSchool extends AppCompatActivity implements NavigationView.OnNa
                         } catch (Exception e) {
 
                         }
+                        requestQueue.stop(); // also when the answer holds no staff
                         listView.setAdapter(staffFeedAdapter);
                         staffFeedAdapter.notifyDataSetChanged();
                         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

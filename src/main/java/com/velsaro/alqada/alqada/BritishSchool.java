@@ -385,6 +385,7 @@ public class BritishSchool extends AppCompatActivity implements NavigationView.O
 
                         } catch (Exception exception) {
                         }
+                        requestQueue.stop(); // also when the answer holds no staff
                         //Refresh the list with the updated data
                         listView.setAdapter(staffFeedAdapter);
                         // Volley delivers the response on the main thread, so the adapter can be

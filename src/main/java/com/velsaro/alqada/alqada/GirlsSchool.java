@@ -337,6 +337,7 @@ public class GirlsSchool extends AppCompatActivity implements NavigationView.OnN
                         } catch (Exception e) {
 
                         }
+                        requestQueue.stop(); // also when the answer holds no staff
                         // staffFeedAdapter here is the instance created at the end of onCreate.
                         // Re-setting it and notifying makes the rows appended in this callback
                         // appear.

@@ -369,6 +369,7 @@ public class PrimarySchool extends AppCompatActivity implements NavigationView.O
                 } catch (Exception e) {
 
                 }
+                requestQueue.stop(); // also when the answer holds no staff
 
                 // Volley delivers responses on the main thread, so the list view can be rebound
                 // and refreshed directly here.
