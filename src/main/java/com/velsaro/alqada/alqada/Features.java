@@ -341,6 +341,7 @@ public class Features extends AppCompatActivity implements NavigationView.OnNavi
                 }catch (Exception e){
 
                 }
+                requestQueue.stop(); // also when the answer holds no books
                 Log.d("DevLog55","888");
 
                 // The adapter and listener are set again, now holding the refreshed entries.
