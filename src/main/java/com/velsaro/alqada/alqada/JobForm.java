@@ -708,8 +708,8 @@ public class JobForm extends AppCompatActivity {
                                         try {
                                             // The reply must be an object with a "job" array whose
                                             // first element carries "status". An empty array or a
-                                            // missing key throws JSONException. In that case
-                                            // neither branch below runs.
+                                            // missing key throws JSONException, which is shown as
+                                            // the error below.
                                             JSONObject jsonObject = new JSONObject(response);
                                             JSONArray array = jsonObject.getJSONArray("job");
                                             JSONObject childRequestJsonObject = array.getJSONObject(0);
@@ -731,6 +731,8 @@ public class JobForm extends AppCompatActivity {
                                             }
                                         } catch (JSONException e) {
                                             e.printStackTrace();
+                                            dialog.hide();
+                                            Toast.makeText(JobForm.this, "حصل خطأ في عملية الارسال يرجى المحاولة مرة أخرى", Toast.LENGTH_LONG).show();
                                         }
                                     }
 

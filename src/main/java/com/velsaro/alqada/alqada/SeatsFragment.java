@@ -547,6 +547,8 @@ public class SeatsFragment extends Fragment {
 
                                         } catch (JSONException e) {
                                             e.printStackTrace();
+                                            alertDialog.hide();
+                                            Toast.makeText(getActivity(), "حصل خطأ في عملية تثبيت المقعد ... يرجى المحاولة مرة أخرى", Toast.LENGTH_LONG).show();
                                         }
 
 
