@@ -201,6 +201,8 @@ public class Login extends AppCompatActivity {
 
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        dialog.hide();
+                                        Toast.makeText(Login.this, "يوجد خلل في الشبكة", Toast.LENGTH_LONG).show();
                                     }
 
                                 }

@@ -915,6 +915,8 @@ public class RegistrationFragment extends Fragment {
 
                                         } catch (JSONException e) {
                                             e.printStackTrace();
+                                            alertDialog.hide();
+                                            Toast.makeText(getActivity(),"حصل خطأ في عملية التسجيل يرجى المحاولة مرة أخرى",Toast.LENGTH_LONG).show();
                                         }
 
                                     }

@@ -169,8 +169,7 @@ public class RequestMessage extends AppCompatActivity {
                                     try {
                                         // The expected reply is {"request":[{"status":"true"}]},
                                         // and status is compared as the string "true". A malformed
-                                        // reply is only printed, so neither a toast nor
-                                        // dialog.hide() runs.
+                                        // reply is shown as a failure.
                                         jsonObject = new JSONObject(response);
                                         JSONArray jsonArray = jsonObject.getJSONArray("request");
                                         JSONObject object = jsonArray.getJSONObject(0);
@@ -193,7 +192,13 @@ public class RequestMessage extends AppCompatActivity {
                                                     , Toast.LENGTH_LONG).show(); // show toast
 
                                         } // else
-                                    } catch (JSONException e) { e.printStackTrace(); } // try_catch
+                                    } catch (JSONException e) {
+                                        e.printStackTrace();
+                                        dialog.hide(); // hide progress bar
+                                        Toast.makeText(RequestMessage.this
+                                                , "حصل خطأ في عملية الارسال يرجى المحاولة مرة أخرى"
+                                                , Toast.LENGTH_LONG).show(); // show toast
+                                    } // try_catch
 
                                 } // onResponse
                             }, // listener
