@@ -170,9 +170,9 @@ public class SingleStaff extends AppCompatActivity implements NavigationView.OnN
             // Only an exact match with this gender literal selects the woman avatar. Any other
             // value, including another spelling, falls back to the man avatar.
             if (bundle.getString("gender").equals("انثى")){
-                Glide.with(this.getBaseContext()).load(R.drawable.avatar_woman).asBitmap().encoder(new BitmapEncoder(Bitmap.CompressFormat.PNG, 100)).placeholder(R.drawable.avatar_woman).diskCacheStrategy(DiskCacheStrategy.SOURCE).format(DecodeFormat.PREFER_ARGB_8888).centerCrop().into(staffProfileImage);
+                Glide.with(this).load(R.drawable.avatar_woman).asBitmap().encoder(new BitmapEncoder(Bitmap.CompressFormat.PNG, 100)).placeholder(R.drawable.avatar_woman).diskCacheStrategy(DiskCacheStrategy.SOURCE).format(DecodeFormat.PREFER_ARGB_8888).centerCrop().into(staffProfileImage);
             }else{
-                Glide.with(this.getBaseContext()).load(R.drawable.avatar_man).asBitmap().encoder(new BitmapEncoder(Bitmap.CompressFormat.PNG, 100)).placeholder(R.drawable.avatar_man).diskCacheStrategy(DiskCacheStrategy.SOURCE).format(DecodeFormat.PREFER_ARGB_8888).centerCrop().into(staffProfileImage);
+                Glide.with(this).load(R.drawable.avatar_man).asBitmap().encoder(new BitmapEncoder(Bitmap.CompressFormat.PNG, 100)).placeholder(R.drawable.avatar_man).diskCacheStrategy(DiskCacheStrategy.SOURCE).format(DecodeFormat.PREFER_ARGB_8888).centerCrop().into(staffProfileImage);
             }
 
         }else{
@@ -180,7 +180,7 @@ public class SingleStaff extends AppCompatActivity implements NavigationView.OnN
             // The man avatar is also the placeholder while a remote image loads. SOURCE caching
             // keeps the downloaded original on disk, and PNG ignores the quality argument because
             // it is lossless.
-            Glide.with(this.getBaseContext()).load(bundle.getString("image")).asBitmap().encoder(new BitmapEncoder(Bitmap.CompressFormat.PNG, 100)).placeholder(R.drawable.avatar_man).diskCacheStrategy(DiskCacheStrategy.SOURCE).format(DecodeFormat.PREFER_ARGB_8888).centerCrop().into(staffProfileImage);
+            Glide.with(this).load(bundle.getString("image")).asBitmap().encoder(new BitmapEncoder(Bitmap.CompressFormat.PNG, 100)).placeholder(R.drawable.avatar_man).diskCacheStrategy(DiskCacheStrategy.SOURCE).format(DecodeFormat.PREFER_ARGB_8888).centerCrop().into(staffProfileImage);
 
 
         }
