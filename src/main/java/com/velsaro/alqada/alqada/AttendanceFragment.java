@@ -280,7 +280,7 @@ public class AttendanceFragment extends Fragment {
                                             .getJSONObject(0);
                                     JSONArray students = studentIndexZeroZ.getJSONArray("students");
 
-                                    for (int n = 0; n < studentIndexZero.length(); n++) {
+                                    for (int n = 0; n < students.length(); n++) {
                                         JSONObject object = students.getJSONObject(n);
                                     }
 

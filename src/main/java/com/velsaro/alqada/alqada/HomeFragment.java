@@ -368,7 +368,7 @@ public class HomeFragment extends Fragment {
                                         JSONObject JO = new JSONObject(cacheUser);
                                         JSONObject object = JO.getJSONArray("accountData").getJSONObject(0);
                                         JSONArray students = object.getJSONArray("students");
-                                        for (int x = 0; x < object.length(); x++) {
+                                        for (int x = 0; x < students.length(); x++) {
                                             students.getJSONObject(x);
                                         }
                                     } catch (JSONException e) {

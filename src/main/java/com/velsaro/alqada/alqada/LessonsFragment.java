@@ -304,7 +304,7 @@ public class LessonsFragment extends Fragment {
                 JSONObject studentObject = studentsArray.getJSONObject(selectedStudent);
                 JSONArray lessonsArray = studentObject.getJSONArray("lessons");
 
-                for(int x = 0;x<studentObject.length();x++) {
+                for(int x = 0;x<lessonsArray.length();x++) {
                     JSONObject lesson = lessonsArray.getJSONObject(x);
                     lessonTableSaturdayFirst.setText(lesson.getString("saturday_1"));
                     lessonTableSaturdaySecond.setText(lesson.getString("saturday_2"));
@@ -447,7 +447,7 @@ public class LessonsFragment extends Fragment {
                             JSONObject userDataLength = userDataArray.getJSONObject(0);
                             JSONObject userObject = userData.getJSONArray("accountData").getJSONObject(0);
                             JSONArray userStudentsArray = userObject.getJSONArray("students");
-                            for(int x = 0;x<userObject.length();x++){
+                            for(int x = 0;x<userStudentsArray.length();x++){
                                 JSONObject userStudentsObject = userStudentsArray.getJSONObject(x);
                             }
                         } catch (JSONException e) {
@@ -527,7 +527,7 @@ public class LessonsFragment extends Fragment {
                         JSONObject studentObject = studentsArray.getJSONObject(selectedStudent);
                         JSONArray lessonsArray = studentObject.getJSONArray("lessons");
 
-                        for(int x = 0;x<studentObject.length();x++) {
+                        for(int x = 0;x<lessonsArray.length();x++) {
                             JSONObject lesson = lessonsArray.getJSONObject(x);
                             lessonTableSaturdayFirst.setText(lesson.getString("saturday_1"));
                             lessonTableSaturdaySecond.setText(lesson.getString("saturday_2"));
