@@ -174,6 +174,7 @@ public class Login extends AppCompatActivity {
 
                                                             Intent login = new Intent(Login.this, MainActivity.class);
                                                             startActivity(login);
+                                                            dialog.dismiss();
                                                             finish();
 
                                                         }

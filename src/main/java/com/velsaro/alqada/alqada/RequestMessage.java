@@ -183,6 +183,7 @@ public class RequestMessage extends AppCompatActivity {
                                             startActivity(i); // send
                                             // Finishing stops the back key from returning to the
                                             // form that was already sent.
+                                            dialog.dismiss(); // close progress bar with the screen
                                             finish();
                                         }else{
                                             // failed

@@ -523,7 +523,7 @@ public class SeatsFragment extends Fragment {
                                             // already registered, and any other value is shown as
                                             // a general failure.
                                             if (jsonObject.getString("status").equals("true")){
-                                                alertDialog.hide();
+                                                alertDialog.dismiss(); // the screen closes below
 
                                                 // MainActivity is started before this activity
                                                 // finishes, so the user lands there with the success
