@@ -128,6 +128,7 @@ public class Login extends AppCompatActivity {
                                                     new Response.Listener<String>() {
                                                         @Override
                                                         public void onResponse(String response) {
+                                                            requestQueue.stop();
 
                                                             studentSharedPreferences = getSharedPreferences("selectStudent", MODE_PRIVATE);
                                                             SharedPreferences.Editor editor = studentSharedPreferences.edit();
@@ -141,12 +142,14 @@ public class Login extends AppCompatActivity {
                                                                 final String password = userStatus.getString("password", DEFAULT);
 
                                                                 String url = SchoolServer.url() + "/_mobile_data/api/account_data.php?username=" + Uri.encode(username) + "&password=" + Uri.encode(password) + "&participant_id=" + Uri.encode(id);
+                                                                final RequestQueue requestQueue = Volley.newRequestQueue(Login.this.getBaseContext());
                                                                 final StringRequest stringRequest = new StringRequest(
                                                                         Request.Method.POST,
                                                                         url,
                                                                         new Response.Listener<String>() {
                                                                             @Override
                                                                             public void onResponse(String response) {
+                                                                                requestQueue.stop();
                                                                                 try {
 
                                                                                     SharedPreferences sharedPreferences = getSharedPreferences("accountData", MODE_PRIVATE);
@@ -164,7 +167,6 @@ public class Login extends AppCompatActivity {
                                                                                 requestQueue.stop();
                                                                             }
                                                                         });
-                                                                RequestQueue requestQueue = Volley.newRequestQueue(Login.this.getBaseContext());
                                                                 requestQueue.add(stringRequest);
                                                             }
 
@@ -183,6 +185,8 @@ public class Login extends AppCompatActivity {
                                                         @Override
                                                         public void onErrorResponse(VolleyError error) {
                                                             requestQueue.stop();
+                                                            dialog.hide();
+                                                            Toast.makeText(Login.this, "يوجد خلل في الشبكة", Toast.LENGTH_LONG).show();
                                                         }
                                                     }) {
                                                 @Override
