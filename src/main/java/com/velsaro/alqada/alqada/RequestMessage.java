@@ -243,4 +243,12 @@ public class RequestMessage extends AppCompatActivity {
 
     } // on back pressed
     //----------------------------------------------------------------------------------------------
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        requestQueue.stop(); // the queue lives as long as the screen
+
+    } // on destroy
+    //----------------------------------------------------------------------------------------------
 } // public class
