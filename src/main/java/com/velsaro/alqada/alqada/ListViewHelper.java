@@ -24,9 +24,9 @@ public class ListViewHelper {
         }
         //set the listview height to the items plus dividers
         ViewGroup.LayoutParams params = myListView.getLayoutParams();
-        // The dividers fall between rows, hence count - 1. For example, 3 rows of 100 px with a 2
-        // px divider give 300 + 2 × 2 = 304 px.
-        params.height = totalHeight + (myListView.getDividerHeight() * (myListAdapter.getCount() - 1));
+        // The dividers fall between rows, hence count - 1 (and none without rows). For example, 3
+        // rows of 100 px with a 2 px divider give 300 + 2 × 2 = 304 px.
+        params.height = totalHeight + (myListView.getDividerHeight() * Math.max(myListAdapter.getCount() - 1, 0));
         myListView.setLayoutParams(params);
         // print summed item height on log
         Log.i("height of listItem:", String.valueOf(totalHeight));
