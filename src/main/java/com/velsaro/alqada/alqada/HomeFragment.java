@@ -232,6 +232,10 @@ public class HomeFragment extends Fragment {
                     queue.add(new StringRequest(Request.Method.POST, URL_NEWS, new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
+                            if (getActivity() == null) { // the screen was left before the answer came
+                                queue.stop();
+                                return;
+                            }
                             finalJSON = response;
                             newsSharedPreferences = getActivity().getSharedPreferences("news_cache", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = newsSharedPreferences.edit();
