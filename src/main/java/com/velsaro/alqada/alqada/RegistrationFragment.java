@@ -889,6 +889,9 @@ public class RegistrationFragment extends Fragment {
                                 RegistrationFragment.this.stringRequest = new StringRequest(Request.Method.POST, URL, new Response.Listener<String>() {
                                     @Override
                                     public void onResponse(String response) {
+                                        if (getActivity() == null) {
+                                            return; // the form was left before the answer came
+                                        }
 
                                         Log.d("aaaa", response);
                                         try {
@@ -923,6 +926,9 @@ public class RegistrationFragment extends Fragment {
                                 }, new Response.ErrorListener() {
                                     @Override
                                     public void onErrorResponse(VolleyError error) {
+                                        if (getActivity() == null) {
+                                            return; // the form was left before the answer came
+                                        }
 
                                         alertDialog.hide();
                                         Toast.makeText(getActivity(),"حصل خطأ في عملية التسجيل يرجى المحاولة مرة أخرى لاحقا",Toast.LENGTH_LONG).show();

@@ -512,6 +512,9 @@ public class SeatsFragment extends Fragment {
                                  stringRequest = new StringRequest(Request.Method.POST, URL, new Response.Listener<String>() {
                                     @Override
                                     public void onResponse(String response) {
+                                        if (getActivity() == null) {
+                                            return; // the form was left before the answer came
+                                        }
                                         try
                                         {
                                             //parsing http response to JSON object
@@ -558,6 +561,9 @@ public class SeatsFragment extends Fragment {
                                 }, new Response.ErrorListener() {
                                     @Override
                                     public void onErrorResponse(VolleyError error) {
+                                        if (getActivity() == null) {
+                                            return; // the form was left before the answer came
+                                        }
                                         // Network or HTTP errors close the progress dialog and
                                         // show a retry-later message.
                                         alertDialog.hide();
