@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Instrumentation;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
@@ -18,7 +17,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import com.github.sundeepk.compactcalendarview.CompactCalendarView;
@@ -134,11 +132,7 @@ public class AccountTest extends StandInTest {
         ViewPager pager = info.findViewById(R.id.view_pager);
         pager.setCurrentItem(0, false);
         pager.setCurrentItem(4, false);
-        // Left at once, as the system does it, before the main thread takes the tabs' answers.
-        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
-        instrumentation.callActivityOnPause(info);
-        instrumentation.callActivityOnStop(info);
-        instrumentation.callActivityOnDestroy(info);
+        leave(info);
         waitFor(() -> requestQueueThreads() <= before);
     }
 

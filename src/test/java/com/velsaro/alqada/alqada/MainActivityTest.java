@@ -5,15 +5,12 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.awt.image.BufferedImage;
 import java.net.ServerSocket;
@@ -82,15 +79,10 @@ public class MainActivityTest extends StandInTest {
 
     @Test
     public void aNewsErrorThatComesAfterTheMainScreenIsLeftIsDropped() throws Exception {
-        String address = server.url();
         server.stop();
         // The news request waits, unanswered, until the screen is gone.
-        try (ServerSocket silent = new ServerSocket(Integer.parseInt(address.substring(address.lastIndexOf(':') + 1)))) {
-            MainActivity main = open(null);
-            Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
-            instrumentation.callActivityOnPause(main);
-            instrumentation.callActivityOnStop(main);
-            instrumentation.callActivityOnDestroy(main);
+        try (ServerSocket silent = new ServerSocket(port())) {
+            leave(open(null));
         }
         idleFor(1000);
     }

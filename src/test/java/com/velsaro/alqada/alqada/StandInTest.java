@@ -4,11 +4,14 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.android.volley.CacheDispatcher;
 import com.android.volley.NetworkDispatcher;
@@ -35,10 +38,23 @@ public abstract class StandInTest {
         System.setProperty("school.server", server.url());
     }
 
+    /** The port of the server address the app was given. */
+    protected static int port() {
+        String address = System.getProperty("school.server");
+        return Integer.parseInt(address.substring(address.lastIndexOf(':') + 1));
+    }
+
     /** Brings the stopped server back at the address the app was given, as a network that returns. */
     protected void restartServer() throws Exception {
-        String address = System.getProperty("school.server");
-        server = new SchoolServerStandIn(Integer.parseInt(address.substring(address.lastIndexOf(':') + 1)));
+        server = new SchoolServerStandIn(port());
+    }
+
+    /** Leaves the screen at once, as the system does, before the main thread takes the answers still to come. */
+    protected static void leave(Activity activity) {
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(activity);
+        instrumentation.callActivityOnStop(activity);
+        instrumentation.callActivityOnDestroy(activity);
     }
 
     @After
