@@ -165,7 +165,10 @@ public class FormsTest extends StandInTest {
         assertEquals("ثانوية القادة", registration.get("new_school"));
         assertEquals("الخامس العلمي", registration.get("new_class"));
         assertEquals("91", registration.get("avrage"));
-        waitFor(() -> "1001".equals(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.alert_dialog_reg_number)));
+        waitFor(() -> {
+            TextView number = ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.alert_dialog_reg_number);
+            return number != null && "1001".equals(number.getText().toString());
+        });
     }
 
     private void reserve(StudentRequest request, String name) {
