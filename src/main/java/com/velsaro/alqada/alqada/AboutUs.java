@@ -139,7 +139,7 @@ public class AboutUs extends AppCompatActivity implements NavigationView.OnNavig
         });
 
 
-        TextView about_us_content = (TextView)  findViewById(R.id.about_us_content);
+        TextView about_us_content = findViewById(R.id.about_us_content);
         about_us_content.setTypeface(typeFace);
 
 

@@ -61,8 +61,8 @@ public class AcceptanceMech extends AppCompatActivity implements NavigationView.
         // default means status is never null.
         status = sharedPreferences.getString("status", DEFAULT);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        toolbar = findViewById(R.id.toolbar);
+        toolbarTitle = toolbar.findViewById(R.id.toolbar_title);
         typeFace = Typeface.createFromAsset(getAssets(),"fonts/stvr.ttf");
         toolbarTitle.setText(R.string.acceptance_activity_title);
         toolbarTitle.setTypeface(typeFace);
@@ -71,14 +71,14 @@ public class AcceptanceMech extends AppCompatActivity implements NavigationView.
         // with the custom typeface.
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout_acceptance_mech);
+        DrawerLayout drawerLayout = findViewById(R.id.drawer_layout_acceptance_mech);
         // The toggle is registered as a drawer listener and then synced, so the hamburger icon
         // matches the drawer's current state.
         ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawerLayout.addDrawerListener(actionBarDrawerToggle);
         actionBarDrawerToggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.side_navigation_drawer_view_acceptance_mech);
+        NavigationView navigationView = findViewById(R.id.side_navigation_drawer_view_acceptance_mech);
         navigationView.setNavigationItemSelectedListener(this);
         // Only the exact value "Logged ON" unlocks these drawer items. Any other value leaves them
         // as the menu resource defines them.
@@ -89,15 +89,15 @@ public class AcceptanceMech extends AppCompatActivity implements NavigationView.
         }
 
         View headerView= navigationView.getHeaderView(0);
-        studentNameSideNavigationDrawerHeader = (TextView) headerView.findViewById(R.id.side_header_navigation_drawer_student_name_id);
+        studentNameSideNavigationDrawerHeader = headerView.findViewById(R.id.side_header_navigation_drawer_student_name_id);
         studentNameSideNavigationDrawerHeader.setTypeface(typeFace);
-        studentSchoolSideNavigationDrawerHeader = (TextView) headerView.findViewById(R.id.side_header_navigation_drawer_student_school_id);
+        studentSchoolSideNavigationDrawerHeader = headerView.findViewById(R.id.side_header_navigation_drawer_student_school_id);
         studentSchoolSideNavigationDrawerHeader.setTypeface(typeFace);
-        studentStageSideNavigationDrawerHeader = (TextView) headerView.findViewById(R.id.side_header_navigation_drawer_student_stage_id);
+        studentStageSideNavigationDrawerHeader = headerView.findViewById(R.id.side_header_navigation_drawer_student_stage_id);
         studentStageSideNavigationDrawerHeader.setTypeface(typeFace);
         changeTypefaceSideNavigationDrawer(navigationView);
 
-        BottomNavigationView bottomNavigationBar = (BottomNavigationView) findViewById(R.id.bottom_navigation_bar);
+        BottomNavigationView bottomNavigationBar = findViewById(R.id.bottom_navigation_bar);
         changeTypefaceBottomNavigationBar(bottomNavigationBar);
         // Every tab opens MainActivity with a different "FragmentName" extra. Returning true marks
         // the tapped item as selected.
@@ -191,7 +191,7 @@ public class AcceptanceMech extends AppCompatActivity implements NavigationView.
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout_acceptance_mech);
+        DrawerLayout drawerLayout = findViewById(R.id.drawer_layout_acceptance_mech);
         // Back closes an open drawer first and leaves the screen only when the drawer is already
         // closed.
         if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
@@ -260,7 +260,7 @@ public class AcceptanceMech extends AppCompatActivity implements NavigationView.
         } else if (id == R.id.side_navigation_drawer_accept_mechanism) {
             // Selecting this screen's own entry only closes the drawer instead of starting another
             // copy of the activity.
-            DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout_acceptance_mech);
+            DrawerLayout drawerLayout = findViewById(R.id.drawer_layout_acceptance_mech);
             drawerLayout.closeDrawer(GravityCompat.START);
         }  else if (id == R.id.side_navigation_drawer_student_request) {
             startActivity(new Intent(this, StudentRequest.class));
@@ -282,7 +282,7 @@ public class AcceptanceMech extends AppCompatActivity implements NavigationView.
         }
 
         // Every path ends by closing the drawer, including items that start another activity.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout_acceptance_mech);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout_acceptance_mech);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

@@ -34,9 +34,9 @@ public class AttachmentFeedAdapter extends ArrayAdapter<AttachmentFeed> {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = vi.inflate(Resource, null);
-            holder.attachmentTitle = (TextView) convertView.findViewById(R.id.attachment_title);
-            holder.attachmentLesson = (TextView) convertView.findViewById(R.id.attachment_lesson);
-            holder.attachmentDate = (TextView) convertView.findViewById(R.id.attachment_date);
+            holder.attachmentTitle = convertView.findViewById(R.id.attachment_title);
+            holder.attachmentLesson = convertView.findViewById(R.id.attachment_lesson);
+            holder.attachmentDate = convertView.findViewById(R.id.attachment_date);
 
             holder.attachmentTitle.setTypeface(typeface);
             holder.attachmentLesson.setTypeface(typeface);

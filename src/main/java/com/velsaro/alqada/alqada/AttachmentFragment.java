@@ -56,7 +56,7 @@ public class AttachmentFragment extends Fragment {
             typeFace = Typeface.createFromAsset(getActivity().getAssets(), "fonts/stvr.ttf");
             userStatus = getContext().getSharedPreferences("Login", Context.MODE_PRIVATE);
             status = userStatus.getString("status", DEFAULT);
-            listView = (ListView) v.findViewById(R.id.attachment_list);
+            listView = v.findViewById(R.id.attachment_list);
             attachmentFeedsList = new ArrayList<AttachmentFeed>();
 
             SharedPreferences accountDataPref = getActivity().getSharedPreferences("accountData", Context.MODE_PRIVATE);
@@ -88,7 +88,7 @@ public class AttachmentFragment extends Fragment {
                     e.printStackTrace();
                 }
 
-                ListView listView = (ListView) v.findViewById(R.id.attachment_list);
+                ListView listView = v.findViewById(R.id.attachment_list);
                 attachmentFeedAdapter = new AttachmentFeedAdapter(getActivity(), R.layout.attachment_card_view, attachmentFeedsList, "\"fonts/stvr.ttf\"");
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
@@ -105,7 +105,7 @@ public class AttachmentFragment extends Fragment {
 
 
             //setup the refresh layout
-            swipeRefreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.swipe_attachment);
+            swipeRefreshLayout = v.findViewById(R.id.swipe_attachment);
             //Set the refresh indicator colors at the top of the page
             swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
 

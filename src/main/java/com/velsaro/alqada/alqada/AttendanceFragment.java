@@ -86,16 +86,16 @@ public class AttendanceFragment extends Fragment {
 
         typeFaceBold = Typeface.createFromAsset(getActivity().getAssets(), "fonts/stvb.ttf");
 
-        absencesTitle = (TextView) view.findViewById(R.id.attendance_total_absence_title);
+        absencesTitle = view.findViewById(R.id.attendance_total_absence_title);
         absencesTitle.setTypeface(typeFaceBold);
 
-        absencesValue = (TextView) view.findViewById(R.id.attendance_total_absence_number);
+        absencesValue = view.findViewById(R.id.attendance_total_absence_number);
         absencesValue.setTypeface(typeFaceBold);
 
-        excusesTitle = (TextView) view.findViewById(R.id.attendance_total_excuses_title);
+        excusesTitle = view.findViewById(R.id.attendance_total_excuses_title);
         excusesTitle.setTypeface(typeFaceBold);
 
-        excusesValue = (TextView) view.findViewById(R.id.attendance_total_excuses_number);
+        excusesValue = view.findViewById(R.id.attendance_total_excuses_number);
         excusesValue.setTypeface(typeFaceBold);
 
         userStatus = getContext().getSharedPreferences("Login", Context.MODE_PRIVATE);
@@ -158,7 +158,7 @@ public class AttendanceFragment extends Fragment {
             }
 
 
-            compactCalendar = (CompactCalendarView) view.findViewById(R.id.compactcalendar_view);
+            compactCalendar = view.findViewById(R.id.compactcalendar_view);
             compactCalendar.setUseThreeLetterAbbreviation(true);
             if (compactCalendar != null) {
                 compactCalendar.removeAllEvents();
@@ -194,7 +194,7 @@ public class AttendanceFragment extends Fragment {
 
                     });
 
-            monthTitle = (TextView) view.findViewById(R.id.attendance_fragment_moth_title);
+            monthTitle = view.findViewById(R.id.attendance_fragment_moth_title);
             monthTitle.setTypeface(typeFace);
             Calendar calendar = Calendar.getInstance();
             SimpleDateFormat headerDate = new SimpleDateFormat(
@@ -304,7 +304,7 @@ public class AttendanceFragment extends Fragment {
 
 
         //setup the refresh layout
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_attendance);
+        swipeRefreshLayout = view.findViewById(R.id.swipe_attendance);
         //Set the refresh indicator colors at the top of the page
         swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
         swipeRefreshLayout.setOnRefreshListener(

@@ -72,8 +72,8 @@ public class BoysSchool extends AppCompatActivity implements NavigationView.OnNa
         // compared in onCreate and onCreateOptionsMenu.
         status = sharedPreferences.getString("status", DEFAULT);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar); // Attaching the layout to the toolbar object
-        toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        toolbar = findViewById(R.id.toolbar); // Attaching the layout to the toolbar object
+        toolbarTitle = toolbar.findViewById(R.id.toolbar_title);
         typeFace = Typeface.createFromAsset(this.getAssets(), "fonts/stvr.ttf");
         toolbarTitle.setText("كادر المدرسة");
         toolbarTitle.setTypeface(typeFace);
@@ -81,12 +81,12 @@ public class BoysSchool extends AppCompatActivity implements NavigationView.OnNa
         // The built-in title is hidden because toolbarTitle shows the text in the custom typeface.
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout_boys_school);
+        DrawerLayout drawerLayout = findViewById(R.id.drawer_layout_boys_school);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawerLayout.addDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationViewSide = (NavigationView) findViewById(R.id.side_navigation_drawer_view_boys_school);
+        NavigationView navigationViewSide = findViewById(R.id.side_navigation_drawer_view_boys_school);
         navigationViewSide.setNavigationItemSelectedListener(this);
         // The member items are made visible only when status is exactly "Logged ON"; any other
         // value, including DEFAULT, leaves them as the menu defines them.
@@ -100,18 +100,18 @@ public class BoysSchool extends AppCompatActivity implements NavigationView.OnNa
         // inside it.
         View headerView = navigationViewSide.getHeaderView(0);
 
-        studentNameSideNavigationDrawerHeader = (TextView) headerView.findViewById(R.id.side_header_navigation_drawer_student_name_id);
+        studentNameSideNavigationDrawerHeader = headerView.findViewById(R.id.side_header_navigation_drawer_student_name_id);
         studentNameSideNavigationDrawerHeader.setTypeface(typeFace);
 
-        studentSchoolSideNavigationDrawerHeader = (TextView) headerView.findViewById(R.id.side_header_navigation_drawer_student_school_id);
+        studentSchoolSideNavigationDrawerHeader = headerView.findViewById(R.id.side_header_navigation_drawer_student_school_id);
         studentSchoolSideNavigationDrawerHeader.setTypeface(typeFace);
 
-        studentStageSideNavigationDrawerHeader = (TextView) headerView.findViewById(R.id.side_header_navigation_drawer_student_stage_id);
+        studentStageSideNavigationDrawerHeader = headerView.findViewById(R.id.side_header_navigation_drawer_student_stage_id);
         studentStageSideNavigationDrawerHeader.setTypeface(typeFace);
 
         changeTypefaceSideNavigationDrawer(navigationViewSide);
 
-        BottomNavigationView navigationViewBottom = (BottomNavigationView) findViewById(R.id.bottom_navigation_bar);
+        BottomNavigationView navigationViewBottom = findViewById(R.id.bottom_navigation_bar);
         changeTypefaceBottomNavigationBar(navigationViewBottom);
         navigationViewBottom.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
@@ -138,9 +138,9 @@ public class BoysSchool extends AppCompatActivity implements NavigationView.OnNa
             }
         });
 
-        TextView alertTitle = (TextView) findViewById(R.id.installments_alert_title);
+        TextView alertTitle = findViewById(R.id.installments_alert_title);
         alertTitle.setTypeface(typeFace);
-        final View installmentsAlert = (View) findViewById(R.id.home_installment_alert);
+        final View installmentsAlert = findViewById(R.id.home_installment_alert);
 
         if (status.equals("Logged ON")) {
             SharedPreferences cacheDataSharedPreferences = getSharedPreferences("installment_cache", Context.MODE_PRIVATE);
@@ -227,7 +227,7 @@ public class BoysSchool extends AppCompatActivity implements NavigationView.OnNa
                 e.printStackTrace();
             }
 
-            listView = (ListView) findViewById(R.id.list_staff_boys_school);
+            listView = findViewById(R.id.list_staff_boys_school);
             staffFeedAdapter = new StaffFeedAdapter(this, R.layout.news_card_view, staffFeedsList, "\"fonts/stvr.ttf\"");
             listView.setAdapter(staffFeedAdapter);
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -349,7 +349,7 @@ public class BoysSchool extends AppCompatActivity implements NavigationView.OnNa
 
     @Override
     public void onBackPressed() {
-        DrawerLayout navigationView = (DrawerLayout) findViewById(R.id.drawer_layout_boys_school);
+        DrawerLayout navigationView = findViewById(R.id.drawer_layout_boys_school);
         // Back first closes an open drawer and only leaves the screen when the drawer is already
         // closed.
         if (navigationView.isDrawerOpen(Gravity.START)) {
@@ -449,7 +449,7 @@ public class BoysSchool extends AppCompatActivity implements NavigationView.OnNa
 
         // The drawer is closed after every selection, including the staff entry that opens
         // nothing.
-        DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout_boys_school);
+        DrawerLayout drawerLayout = findViewById(R.id.drawer_layout_boys_school);
         drawerLayout.closeDrawer(Gravity.START);
 
         return true;

@@ -209,7 +209,7 @@ public class BritishSchool extends AppCompatActivity implements NavigationView.O
          * which notify the user if there is
          * an installment need to be paid
          */
-        final View installmentAlertView = (View) findViewById(R.id.home_installment_alert);
+        final View installmentAlertView = findViewById(R.id.home_installment_alert);
         // The installment alert and the student header are filled only for a logged-on user.
         if (status.equals("Logged ON")) {
             if (getSharedPreferences("installment_cache", MODE_PRIVATE) != null) {

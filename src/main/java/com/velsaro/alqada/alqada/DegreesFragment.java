@@ -47,7 +47,7 @@ public class DegreesFragment extends Fragment {
             e.printStackTrace();
         }
 
-        ListView degreeListView = (ListView) rootView.findViewById(R.id.degree_list);
+        ListView degreeListView = rootView.findViewById(R.id.degree_list);
         degreeListView.setAdapter(new ExamFeedAdapter(getActivity(), R.layout.exam_card_view, degreeFeedsList, "\"fonts/stvr.ttf\""));
         SwipeRefreshLayout swipeRefreshLayout = rootView.findViewById(R.id.swipe_degrees);
         swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));

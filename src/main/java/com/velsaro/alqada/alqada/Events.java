@@ -36,8 +36,8 @@ public class Events extends AppCompatActivity implements NavigationView.OnNaviga
         setContentView(R.layout.activity_events);
 
         // Setting the toolbar title and its typeface
-        toolbar =(Toolbar) findViewById(R.id.toolbar);
-        toolbarTitle = (TextView)toolbar.findViewById(R.id.toolbar_title);
+        toolbar = findViewById(R.id.toolbar);
+        toolbarTitle = toolbar.findViewById(R.id.toolbar_title);
         typeFace=Typeface.createFromAsset(getAssets(),"fonts/stvr.ttf");
         toolbarTitle.setText("النشاطات");
         toolbarTitle.setTypeface(typeFace);
@@ -45,28 +45,28 @@ public class Events extends AppCompatActivity implements NavigationView.OnNaviga
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         // ******************************  setting navigation drawer and its click event  ******************************* //
-        DrawerLayout drawer = (DrawerLayout) findViewById (R.id.drawer_layout_events);
+        DrawerLayout drawer = findViewById (R.id.drawer_layout_events);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
         // *********************************  Side Navigation menu and its click events  ********************************* //
-        NavigationView navigationView = (NavigationView) findViewById(R.id.side_navigation_drawer_view_events);
+        NavigationView navigationView = findViewById(R.id.side_navigation_drawer_view_events);
         navigationView.setNavigationItemSelectedListener(this);
 
         // Initializing header object
         View sideNavigationDrawerHeader = navigationView.getHeaderView(0);
-        studentNameSideNavigationDrawerHeader = (TextView) sideNavigationDrawerHeader.findViewById(R.id.side_header_navigation_drawer_student_name_id);
+        studentNameSideNavigationDrawerHeader = sideNavigationDrawerHeader.findViewById(R.id.side_header_navigation_drawer_student_name_id);
         studentNameSideNavigationDrawerHeader.setTypeface(typeFace);
-        studentStageSideNavigationDrawerHeader = (TextView) sideNavigationDrawerHeader.findViewById(R.id.side_header_navigation_drawer_student_stage_id);
+        studentStageSideNavigationDrawerHeader = sideNavigationDrawerHeader.findViewById(R.id.side_header_navigation_drawer_student_stage_id);
         studentStageSideNavigationDrawerHeader.setTypeface(typeFace);
 
         // ********************************** Changing side navigation typeface and adding span **************************************** //
         changeTypefaceSideNavigationDrawer(navigationView);
 
         // ************************************ Setting Bottom Navigation bar and its events ********************************* //
-        BottomNavigationView bottomNavigationBar =(BottomNavigationView) findViewById(R.id.bottom_navigation_bar);
+        BottomNavigationView bottomNavigationBar = findViewById(R.id.bottom_navigation_bar);
 
         changeTypefaceBottomNavigationBar(bottomNavigationBar);
         bottomNavigationBar.setOnNavigationItemSelectedListener
@@ -96,7 +96,7 @@ public class Events extends AppCompatActivity implements NavigationView.OnNaviga
     // Back button click event
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout_events);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout_events);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -167,7 +167,7 @@ public class Events extends AppCompatActivity implements NavigationView.OnNaviga
         else if (id == R.id.side_navigation_drawer_logout) {
             Toast.makeText(this,"Send Selected",Toast.LENGTH_SHORT).show();
         }
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout_events);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout_events);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

@@ -113,7 +113,7 @@ public class EventsFragment extends Fragment {
                     e.printStackTrace();
                 }
 
-                listView = (ListView) view.findViewById(R.id.list_event);
+                listView = view.findViewById(R.id.list_event);
                 videosFeedAdapter = new VideosFeedAdapter(getContext(),R.layout.videos_card_view,videosFeedList,"\"fonts/stvr.ttf\"");
                 listView.setAdapter(videosFeedAdapter);
 
@@ -211,7 +211,7 @@ public class EventsFragment extends Fragment {
             };
             requestQueue.add(stringRequest);
 
-            swipeRefreshLayout= (SwipeRefreshLayout)view.findViewById(R.id.events_swipe);
+            swipeRefreshLayout= view.findViewById(R.id.events_swipe);
             swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
             swipeRefreshLayout.setOnRefreshListener(
                     new SwipeRefreshLayout.OnRefreshListener(){

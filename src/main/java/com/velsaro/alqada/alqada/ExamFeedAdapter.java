@@ -35,9 +35,9 @@ public class ExamFeedAdapter extends ArrayAdapter<ExamFeed> {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = vi.inflate(Resource, null);
-            holder.examTitle = (TextView) convertView.findViewById(R.id.exam_title);
-            holder.examDate = (TextView) convertView.findViewById(R.id.exam_date);
-            holder.examDescription = (TextView) convertView.findViewById(R.id.exam_description);
+            holder.examTitle = convertView.findViewById(R.id.exam_title);
+            holder.examDate = convertView.findViewById(R.id.exam_date);
+            holder.examDescription = convertView.findViewById(R.id.exam_description);
 
             holder.examTitle.setTypeface(typeface);
             holder.examDate.setTypeface(typeface);

@@ -64,7 +64,7 @@ public class ExamsFragment extends Fragment {
 
 
 
-            listView = (ListView) rootView.findViewById(R.id.exam_list);
+            listView = rootView.findViewById(R.id.exam_list);
             examFeedsList = new ArrayList<ExamFeed>();
 
 
@@ -107,7 +107,7 @@ public class ExamsFragment extends Fragment {
 
 
                 //Create, set ListView and Apply Adapter
-                final ListView examListView = (ListView) rootView.findViewById(R.id.exam_list);
+                final ListView examListView = rootView.findViewById(R.id.exam_list);
                 examFeedAdapter = new ExamFeedAdapter(getActivity(), R.layout.exam_card_view, examFeedsList, "\"fonts/stvr.ttf\"");
                 examListView.setAdapter(examFeedAdapter);
             }

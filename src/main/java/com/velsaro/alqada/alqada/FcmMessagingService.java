@@ -102,7 +102,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
 
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
 
-            NotificationCompat.Builder notifcationBuilder = (NotificationCompat.Builder) new NotificationCompat.Builder(this, "alawaail")
+            NotificationCompat.Builder notifcationBuilder = new NotificationCompat.Builder(this, "alawaail")
                     .setSmallIcon(R.mipmap.ic_launcher)
                     .setContentTitle(messageBody.getData().get("title"))
                     .setVibrate(new long[]{0, 1000, 500, 1000})

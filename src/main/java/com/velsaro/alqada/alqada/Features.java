@@ -93,8 +93,8 @@ public class Features extends AppCompatActivity implements NavigationView.OnNavi
         status = sharedPreferences1.getString("status", DEFAULT);
 
         //TOOLBAR SETTINGS
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        toolbar = findViewById(R.id.toolbar);
+        toolbarTitle = toolbar.findViewById(R.id.toolbar_title);
         // Same asset file that FontTypeface loads for the menu items.
         typeFace = Typeface.createFromAsset(this.getAssets(), "fonts/stvr.ttf");
         toolbarTitle.setText("مكتبة المدرسة");
@@ -103,11 +103,11 @@ public class Features extends AppCompatActivity implements NavigationView.OnNavi
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         //SIDE NAVIGATION BAR SETTINGS
-        final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout_features);
+        final DrawerLayout drawer = findViewById(R.id.drawer_layout_features);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
-        final NavigationView navigationView = (NavigationView) findViewById(R.id.side_navigation_drawer_view_features);
+        final NavigationView navigationView = findViewById(R.id.side_navigation_drawer_view_features);
         navigationView.setNavigationItemSelectedListener(this);
 
         // These drawer items are only made visible here, so logged-out users never see them
@@ -122,17 +122,17 @@ public class Features extends AppCompatActivity implements NavigationView.OnNavi
         View header = navigationView.getHeaderView(0);
 
         //FILL THE SIDE NAVIGATION BAR HEADER WITH THE STUDENT PROFILE CREDENTIALS
-        studentNameSideNavigationDrawerHeader = (TextView) header.findViewById(R.id.side_header_navigation_drawer_student_name_id);
+        studentNameSideNavigationDrawerHeader = header.findViewById(R.id.side_header_navigation_drawer_student_name_id);
         studentNameSideNavigationDrawerHeader.setTypeface(typeFace);
-        studentSchoolSideNavigationDrawerHeader = (TextView) header.findViewById(R.id.side_header_navigation_drawer_student_school_id);
+        studentSchoolSideNavigationDrawerHeader = header.findViewById(R.id.side_header_navigation_drawer_student_school_id);
         studentSchoolSideNavigationDrawerHeader.setTypeface(typeFace);
-        studentStageSideNavigationDrawerHeader = (TextView) header.findViewById(R.id.side_header_navigation_drawer_student_stage_id);
+        studentStageSideNavigationDrawerHeader = header.findViewById(R.id.side_header_navigation_drawer_student_stage_id);
         studentStageSideNavigationDrawerHeader.setTypeface(typeFace);
 
         changeTypefaceSideNavigationDrawer(navigationView);
 
         //BOTTOM NAVIGATION BAR SETTINGS
-        BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.bottom_navigation_bar);
+        BottomNavigationView navigation = findViewById(R.id.bottom_navigation_bar);
 
         changeTypefaceBottomNavigationBar(navigation);
 
@@ -169,9 +169,9 @@ public class Features extends AppCompatActivity implements NavigationView.OnNavi
                 }
         );
         //INSTALLMENTS SETTINGS
-        TextView installmentsNotificationTitle = (TextView) findViewById(R.id.installments_alert_title);
+        TextView installmentsNotificationTitle = findViewById(R.id.installments_alert_title);
         installmentsNotificationTitle.setTypeface(typeFace);
-        final View installmentNotificationID = (View) findViewById(R.id.home_installment_alert);
+        final View installmentNotificationID = findViewById(R.id.home_installment_alert);
         final SharedPreferences installmentSharedPreferences = getSharedPreferences("installment_cache",MODE_PRIVATE);
         // The block needs the logged-on status. If it is skipped, studentSchool and studentClass
         // stay null and go out null in the library request.
@@ -270,7 +270,7 @@ public class Features extends AppCompatActivity implements NavigationView.OnNavi
             }
 
             // Assigned here, and used again in the response listener below.
-            listView = (ListView) findViewById(R.id.list);
+            listView = findViewById(R.id.list);
             libraryFeedAdapter = new LibraryFeedAdapter(Features.this, R.layout.library_card_view,libraryFeedList,"\"fonts/stvr.ttf\"");
             listView.setAdapter(libraryFeedAdapter);
 
@@ -397,7 +397,7 @@ public class Features extends AppCompatActivity implements NavigationView.OnNavi
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout_features);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout_features);
         // Back first closes an open drawer. Only a second press leaves the screen.
         if (drawer.isDrawerOpen(Gravity.START)) {
             drawer.closeDrawer(Gravity.START);
@@ -522,7 +522,7 @@ public class Features extends AppCompatActivity implements NavigationView.OnNavi
             startActivity(logOutScreenId);
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout_features);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout_features);
         // The drawer closes after every selection, including the current screen.
         drawer.closeDrawer(GravityCompat.START);
         return true;

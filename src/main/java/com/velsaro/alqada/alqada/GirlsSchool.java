@@ -73,8 +73,8 @@ public class GirlsSchool extends AppCompatActivity implements NavigationView.OnN
         status = sharedPreferences.getString("status", DEFAULT);
 
         //----------------------------------------------------------- Top Toolbar --------------------
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        toolbar = findViewById(R.id.toolbar);
+        toolbarTitle = toolbar.findViewById(R.id.toolbar_title);
         typeFace = Typeface.createFromAsset(getAssets(), "fonts/stvr.ttf");
         toolbarTitle.setText("ثانوية البنات");
         toolbarTitle.setTypeface(typeFace);
@@ -84,7 +84,7 @@ public class GirlsSchool extends AppCompatActivity implements NavigationView.OnN
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         //----------------------------------------------------------- Side Navigation Drawer --------------------
-        final DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout_girls_school);
+        final DrawerLayout drawerLayout = findViewById(R.id.drawer_layout_girls_school);
 
         ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar,
                 R.string.navigation_drawer_open, R.string.navigation_drawer_close);
@@ -92,7 +92,7 @@ public class GirlsSchool extends AppCompatActivity implements NavigationView.OnN
         drawerLayout.addDrawerListener(actionBarDrawerToggle);
         // Aligns the toggle icon with the drawer's current open or closed state.
         actionBarDrawerToggle.syncState();
-        NavigationView navigationView = (NavigationView) findViewById(R.id.side_navigation_drawer_view_girls_school);
+        NavigationView navigationView = findViewById(R.id.side_navigation_drawer_view_girls_school);
         navigationView.setNavigationItemSelectedListener(this);
         // Logged-in users get the students, features and logout drawer entries. Otherwise these
         // items keep the visibility set in the menu resource.
@@ -106,18 +106,18 @@ public class GirlsSchool extends AppCompatActivity implements NavigationView.OnN
         // The header views are looked up inside the first header of the drawer, not through the
         // activity layout.
         View navigationDrawerHeaderView = navigationView.getHeaderView(0);
-        studentNameSideNavigationDrawerHeader = (TextView) navigationDrawerHeaderView.findViewById(R.id.side_header_navigation_drawer_student_name_id);
+        studentNameSideNavigationDrawerHeader = navigationDrawerHeaderView.findViewById(R.id.side_header_navigation_drawer_student_name_id);
         studentNameSideNavigationDrawerHeader.setTypeface(typeFace);
-        studentSchoolSideNavigationDrawerHeader = (TextView) navigationDrawerHeaderView.findViewById(R.id.side_header_navigation_drawer_student_school_id);
+        studentSchoolSideNavigationDrawerHeader = navigationDrawerHeaderView.findViewById(R.id.side_header_navigation_drawer_student_school_id);
         studentSchoolSideNavigationDrawerHeader.setTypeface(typeFace);
-        studentStageSideNavigationDrawerHeader = (TextView) navigationDrawerHeaderView.findViewById(R.id.side_header_navigation_drawer_student_stage_id);
+        studentStageSideNavigationDrawerHeader = navigationDrawerHeaderView.findViewById(R.id.side_header_navigation_drawer_student_stage_id);
         studentStageSideNavigationDrawerHeader.setTypeface(typeFace);
 
         changeTypefaceSideNavigationDrawer(navigationView);
         //----------------------------------------------------------------------------------------------------
 
         //----------------------------------------------------------- Bottom Navigation bar --------------------
-        BottomNavigationView bottomNavigationView = (BottomNavigationView) findViewById(R.id.bottom_navigation_bar);
+        BottomNavigationView bottomNavigationView = findViewById(R.id.bottom_navigation_bar);
         changeTypefaceBottomNavigationBar(bottomNavigationView);
         bottomNavigationView.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
@@ -146,7 +146,7 @@ public class GirlsSchool extends AppCompatActivity implements NavigationView.OnN
 
         //----------------------------------------------------------- Installments --------------------
         // Installments title view
-        TextView installmentAlertTitleTextView = (TextView) findViewById(R.id.installments_alert_title);
+        TextView installmentAlertTitleTextView = findViewById(R.id.installments_alert_title);
         installmentAlertTitleTextView.setTypeface(typeFace);
         // Installments alert view
         final View installmentAlertView = findViewById(R.id.home_installment_alert);
@@ -257,7 +257,7 @@ public class GirlsSchool extends AppCompatActivity implements NavigationView.OnN
                 e.printStackTrace();
             }
             // Getting ListView & loading items into ListView
-            listView = (ListView) findViewById(R.id.list_staff_girls_school);
+            listView = findViewById(R.id.list_staff_girls_school);
             staffFeedAdapter = new StaffFeedAdapter(this, R.layout.news_card_view, staffFeedsList, "\"fonts/stvr.ttf\"");
             listView.setAdapter(staffFeedAdapter);
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -387,7 +387,7 @@ public class GirlsSchool extends AppCompatActivity implements NavigationView.OnN
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout_girls_school);
+        DrawerLayout drawerLayout = findViewById(R.id.drawer_layout_girls_school);
 
         // Back first closes an open drawer and only leaves the screen when the drawer is already
         // closed.
@@ -484,7 +484,7 @@ public class GirlsSchool extends AppCompatActivity implements NavigationView.OnN
             1. Close Navigation Drawer Menu after pressed and selected item
             2. Return true to activate target item if pressed
         */
-        DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout_girls_school);
+        DrawerLayout drawerLayout = findViewById(R.id.drawer_layout_girls_school);
         // The drawer closes after every selection, including logout and items with no matching
         // branch.
         drawerLayout.closeDrawer(GravityCompat.START);

@@ -221,7 +221,7 @@ public class HomeFragment extends Fragment {
             requestQueue.add(stringRequest);
 
             //Pull Refresh
-            swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.home_swipe);
+            swipeRefreshLayout = view.findViewById(R.id.home_swipe);
             swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
             swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override

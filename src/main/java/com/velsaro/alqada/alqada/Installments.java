@@ -56,8 +56,8 @@ public class Installments extends AppCompatActivity implements NavigationView.On
         /**
          * setup the toolbar look and function
          */
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        toolbar = findViewById(R.id.toolbar);
+        toolbarTitle = toolbar.findViewById(R.id.toolbar_title);
         typeFace = Typeface.createFromAsset(getAssets(), "fonts/stvr.ttf");
         toolbarTitle.setText("الاقساط");
         toolbarTitle.setTypeface(typeFace);
@@ -68,7 +68,7 @@ public class Installments extends AppCompatActivity implements NavigationView.On
         /**
          * setup the Navigation Drawer
          */
-        DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout_installments);
+        DrawerLayout drawerLayout = findViewById(R.id.drawer_layout_installments);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar,
                 R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawerLayout.addDrawerListener(toggle);
@@ -78,7 +78,7 @@ public class Installments extends AppCompatActivity implements NavigationView.On
         /**
          * setup the Side Navigation bar
          */
-        NavigationView navigationView = (NavigationView) findViewById(R.id.side_navigation_drawer_view_installments);
+        NavigationView navigationView = findViewById(R.id.side_navigation_drawer_view_installments);
         navigationView.setNavigationItemSelectedListener(this);
         // "Logged ON" must match exactly. Any other value, including the "NA" default when the key
         // is absent, leaves these items with the visibility set in the menu resource.
@@ -90,17 +90,17 @@ public class Installments extends AppCompatActivity implements NavigationView.On
         // The layout must declare a header view. Index 0 is the first header, and the three
         // TextViews below are looked up inside it.
         View headerSideNavigationDrawer = navigationView.getHeaderView(0);
-        studentNameSideNavigationDrawerHeader = (TextView) headerSideNavigationDrawer.findViewById(R.id.side_header_navigation_drawer_student_name_id);
+        studentNameSideNavigationDrawerHeader = headerSideNavigationDrawer.findViewById(R.id.side_header_navigation_drawer_student_name_id);
         studentNameSideNavigationDrawerHeader.setTypeface(typeFace);
-        studentSchoolSideNavigationDrawerHeader = (TextView) headerSideNavigationDrawer.findViewById(R.id.side_header_navigation_drawer_student_school_id);
+        studentSchoolSideNavigationDrawerHeader = headerSideNavigationDrawer.findViewById(R.id.side_header_navigation_drawer_student_school_id);
         studentSchoolSideNavigationDrawerHeader.setTypeface(typeFace);
-        studentStageSideNavigationDrawerHeader = (TextView) headerSideNavigationDrawer.findViewById(R.id.side_header_navigation_drawer_student_stage_id);
+        studentStageSideNavigationDrawerHeader = headerSideNavigationDrawer.findViewById(R.id.side_header_navigation_drawer_student_stage_id);
         studentStageSideNavigationDrawerHeader.setTypeface(typeFace);
         changeTypefaceSideNavigationDrawer(navigationView);
         /**
          *  setup the bottom bar
          */
-        BottomNavigationView bottomNavigationView = (BottomNavigationView) findViewById(R.id.bottom_navigation_bar);
+        BottomNavigationView bottomNavigationView = findViewById(R.id.bottom_navigation_bar);
         changeTypefaceBottomNavigationBar(bottomNavigationView);
         bottomNavigationView.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
@@ -218,7 +218,7 @@ public class Installments extends AppCompatActivity implements NavigationView.On
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout_installments);
+        DrawerLayout drawerLayout = findViewById(R.id.drawer_layout_installments);
         // While the drawer is open, Back only closes it and stays on this screen.
         if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
             drawerLayout.closeDrawer(GravityCompat.START);
@@ -328,7 +328,7 @@ public class Installments extends AppCompatActivity implements NavigationView.On
 
         }
 
-        DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout_installments);
+        DrawerLayout drawerLayout = findViewById(R.id.drawer_layout_installments);
         // The drawer is closed after every selection, including after starting another activity,
         // so it is shut when the user comes back.
         drawerLayout.closeDrawer(GravityCompat.START);

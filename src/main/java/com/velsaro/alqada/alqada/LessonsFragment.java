@@ -103,175 +103,175 @@ public class LessonsFragment extends Fragment {
         typeFace=Typeface.createFromAsset(getActivity().getAssets(),"fonts/stvr.ttf");
 
 
-        final TextView lessonTableTitle = (TextView)view.findViewById(R.id.lesson_table_lesson_title);
+        final TextView lessonTableTitle = view.findViewById(R.id.lesson_table_lesson_title);
         lessonTableTitle.setTypeface(typeFace);
 
-        final TextView lessonTableFirstLessonTitle = (TextView)view.findViewById(R.id.lesson_table_first_lesson_title);
+        final TextView lessonTableFirstLessonTitle = view.findViewById(R.id.lesson_table_first_lesson_title);
         lessonTableFirstLessonTitle.setTypeface(typeFace);
 
-        final TextView lessonTableSecondLessonTitle = (TextView)view.findViewById(R.id.lesson_table_second_lesson_title);
+        final TextView lessonTableSecondLessonTitle = view.findViewById(R.id.lesson_table_second_lesson_title);
         lessonTableSecondLessonTitle.setTypeface(typeFace);
 
-        final TextView lessonTableThirdLessonTitle = (TextView)view.findViewById(R.id.lesson_table_third_lesson_title);
+        final TextView lessonTableThirdLessonTitle = view.findViewById(R.id.lesson_table_third_lesson_title);
         lessonTableThirdLessonTitle.setTypeface(typeFace);
 
-        final TextView lessonTableForthLessonTitle = (TextView)view.findViewById(R.id.lesson_table_fourth_lesson_title);
+        final TextView lessonTableForthLessonTitle = view.findViewById(R.id.lesson_table_fourth_lesson_title);
         lessonTableForthLessonTitle.setTypeface(typeFace);
 
-        final TextView lessonTableFifthLessonTitle = (TextView)view.findViewById(R.id.lesson_table_fifth_lesson_title);
+        final TextView lessonTableFifthLessonTitle = view.findViewById(R.id.lesson_table_fifth_lesson_title);
         lessonTableFifthLessonTitle.setTypeface(typeFace);
 
-        final TextView lessonTableSixthLessonTitle = (TextView)view.findViewById(R.id.lesson_table_sixth_lesson_title);
+        final TextView lessonTableSixthLessonTitle = view.findViewById(R.id.lesson_table_sixth_lesson_title);
         lessonTableSixthLessonTitle.setTypeface(typeFace);
 
-        final TextView lessonTableSeventhLessonTitle = (TextView)view.findViewById(R.id.lesson_table_seventh_lesson_title);
+        final TextView lessonTableSeventhLessonTitle = view.findViewById(R.id.lesson_table_seventh_lesson_title);
         lessonTableSeventhLessonTitle.setTypeface(typeFace);
 
-        final TextView lessonTableSaturdayTitle = (TextView)view.findViewById(R.id.lesson_table_saturday_title);
+        final TextView lessonTableSaturdayTitle = view.findViewById(R.id.lesson_table_saturday_title);
         lessonTableSaturdayTitle.setTypeface(typeFace);
 
-        final TextView lessonTableSundayTitle = (TextView)view.findViewById(R.id.lesson_table_sunday_title);
+        final TextView lessonTableSundayTitle = view.findViewById(R.id.lesson_table_sunday_title);
         lessonTableSundayTitle.setTypeface(typeFace);
 
-        final TextView lessonTableMondayTitle = (TextView)view.findViewById(R.id.lesson_table_monday_title);
+        final TextView lessonTableMondayTitle = view.findViewById(R.id.lesson_table_monday_title);
         lessonTableMondayTitle.setTypeface(typeFace);
 
-        final TextView lessonTableTuesdayTitle = (TextView)view.findViewById(R.id.lesson_table_tuesday_title);
+        final TextView lessonTableTuesdayTitle = view.findViewById(R.id.lesson_table_tuesday_title);
         lessonTableTuesdayTitle.setTypeface(typeFace);
 
-        final TextView lessonTableWednesdayTitle = (TextView)view.findViewById(R.id.lesson_table_wednesday_title);
+        final TextView lessonTableWednesdayTitle = view.findViewById(R.id.lesson_table_wednesday_title);
         lessonTableWednesdayTitle.setTypeface(typeFace);
 
-        final TextView lessonTableThursdayTitle = (TextView)view.findViewById(R.id.lesson_table_thursday_title);
+        final TextView lessonTableThursdayTitle = view.findViewById(R.id.lesson_table_thursday_title);
         lessonTableThursdayTitle.setTypeface(typeFace);
 
-        lessonTableSaturdayFirst = (TextView)view.findViewById(R.id.lesson_table_saturday_first);
+        lessonTableSaturdayFirst = view.findViewById(R.id.lesson_table_saturday_first);
         lessonTableSaturdayFirst.setTypeface(typeFace);
 
-        lessonTableSundayFirst = (TextView)view.findViewById(R.id.lesson_table_sunday_first);
+        lessonTableSundayFirst = view.findViewById(R.id.lesson_table_sunday_first);
         lessonTableSundayFirst.setTypeface(typeFace);
 
-        lessonTableMondayFirst = (TextView)view.findViewById(R.id.lesson_table_monday_first);
+        lessonTableMondayFirst = view.findViewById(R.id.lesson_table_monday_first);
         lessonTableMondayFirst.setTypeface(typeFace);
 
-        lessonTableTuesdayFirst = (TextView)view.findViewById(R.id.lesson_table_tuesday_first);
+        lessonTableTuesdayFirst = view.findViewById(R.id.lesson_table_tuesday_first);
         lessonTableTuesdayFirst.setTypeface(typeFace);
 
-        lessonTableWednesdayFirst = (TextView)view.findViewById(R.id.lesson_table_wednesday_first);
+        lessonTableWednesdayFirst = view.findViewById(R.id.lesson_table_wednesday_first);
         lessonTableWednesdayFirst.setTypeface(typeFace);
 
-        lessonTableThursdayFirst = (TextView)view.findViewById(R.id.lesson_table_thursday_first);
+        lessonTableThursdayFirst = view.findViewById(R.id.lesson_table_thursday_first);
         lessonTableThursdayFirst.setTypeface(typeFace);
 
-        lessonTableSaturdaySecond = (TextView)view.findViewById(R.id.lesson_table_saturday_second);
+        lessonTableSaturdaySecond = view.findViewById(R.id.lesson_table_saturday_second);
         lessonTableSaturdaySecond.setTypeface(typeFace);
 
-        lessonTableSundaySecond = (TextView)view.findViewById(R.id.lesson_table_sunday_second);
+        lessonTableSundaySecond = view.findViewById(R.id.lesson_table_sunday_second);
         lessonTableSundaySecond.setTypeface(typeFace);
 
-        lessonTableMondaySecond = (TextView)view.findViewById(R.id.lesson_table_monday_second);
+        lessonTableMondaySecond = view.findViewById(R.id.lesson_table_monday_second);
         lessonTableMondaySecond.setTypeface(typeFace);
 
-        lessonTableTuesdaySecond = (TextView)view.findViewById(R.id.lesson_table_tuesday_second);
+        lessonTableTuesdaySecond = view.findViewById(R.id.lesson_table_tuesday_second);
         lessonTableTuesdaySecond.setTypeface(typeFace);
 
-        lessonTableWednesdaySecond = (TextView)view.findViewById(R.id.lesson_table_wednesday_second);
+        lessonTableWednesdaySecond = view.findViewById(R.id.lesson_table_wednesday_second);
         lessonTableWednesdaySecond.setTypeface(typeFace);
 
-        lessonTableThursdaySecond = (TextView)view.findViewById(R.id.lesson_table_thursday_second);
+        lessonTableThursdaySecond = view.findViewById(R.id.lesson_table_thursday_second);
         lessonTableThursdaySecond.setTypeface(typeFace);
 
-        lessonTableSaturdayThird = (TextView)view.findViewById(R.id.lesson_table_saturday_third);
+        lessonTableSaturdayThird = view.findViewById(R.id.lesson_table_saturday_third);
         lessonTableSaturdayThird.setTypeface(typeFace);
 
-        lessonTableSundayThird = (TextView)view.findViewById(R.id.lesson_table_sunday_third);
+        lessonTableSundayThird = view.findViewById(R.id.lesson_table_sunday_third);
         lessonTableSundayThird.setTypeface(typeFace);
 
-        lessonTableMondayThird = (TextView)view.findViewById(R.id.lesson_table_monday_third);
+        lessonTableMondayThird = view.findViewById(R.id.lesson_table_monday_third);
         lessonTableMondayThird.setTypeface(typeFace);
 
-        lessonTableTuesdayThird = (TextView)view.findViewById(R.id.lesson_table_tuesday_third);
+        lessonTableTuesdayThird = view.findViewById(R.id.lesson_table_tuesday_third);
         lessonTableTuesdayThird.setTypeface(typeFace);
 
-        lessonTableWednesdayThird = (TextView)view.findViewById(R.id.lesson_table_wednesday_third);
+        lessonTableWednesdayThird = view.findViewById(R.id.lesson_table_wednesday_third);
         lessonTableWednesdayThird.setTypeface(typeFace);
 
-        lessonTableThursdayThird = (TextView)view.findViewById(R.id.lesson_table_thursday_third);
+        lessonTableThursdayThird = view.findViewById(R.id.lesson_table_thursday_third);
         lessonTableThursdayThird.setTypeface(typeFace);
 
-        lessonTableSaturdayFourth = (TextView)view.findViewById(R.id.lesson_table_saturday_forth);
+        lessonTableSaturdayFourth = view.findViewById(R.id.lesson_table_saturday_forth);
         lessonTableSaturdayFourth.setTypeface(typeFace);
 
-        lessonTableSundayFourth = (TextView)view.findViewById(R.id.lesson_table_sunday_forth);
+        lessonTableSundayFourth = view.findViewById(R.id.lesson_table_sunday_forth);
         lessonTableSundayFourth.setTypeface(typeFace);
 
-        lessonTableMondayFourth = (TextView)view.findViewById(R.id.lesson_table_monday_forth);
+        lessonTableMondayFourth = view.findViewById(R.id.lesson_table_monday_forth);
         lessonTableMondayFourth.setTypeface(typeFace);
 
-        lessonTableTuesdayFourth = (TextView)view.findViewById(R.id.lesson_table_tuesday_forth);
+        lessonTableTuesdayFourth = view.findViewById(R.id.lesson_table_tuesday_forth);
         lessonTableTuesdayFourth.setTypeface(typeFace);
 
-        lessonTableWednesdayFourth = (TextView)view.findViewById(R.id.lesson_table_wednesday_forth);
+        lessonTableWednesdayFourth = view.findViewById(R.id.lesson_table_wednesday_forth);
         lessonTableWednesdayFourth.setTypeface(typeFace);
 
-        lessonTableThursdayFourth = (TextView)view.findViewById(R.id.lesson_table_thursday_forth);
+        lessonTableThursdayFourth = view.findViewById(R.id.lesson_table_thursday_forth);
         lessonTableThursdayFourth.setTypeface(typeFace);
 
-        lessonTableSaturdayFifth = (TextView)view.findViewById(R.id.lesson_table_saturday_fifth);
+        lessonTableSaturdayFifth = view.findViewById(R.id.lesson_table_saturday_fifth);
         lessonTableSaturdayFifth.setTypeface(typeFace);
 
-        lessonTableSundayFifth = (TextView)view.findViewById(R.id.lesson_table_sunday_fifth);
+        lessonTableSundayFifth = view.findViewById(R.id.lesson_table_sunday_fifth);
         lessonTableSundayFifth.setTypeface(typeFace);
 
-        lessonTableMondayFifth = (TextView)view.findViewById(R.id.lesson_table_monday_fifth);
+        lessonTableMondayFifth = view.findViewById(R.id.lesson_table_monday_fifth);
         lessonTableMondayFifth.setTypeface(typeFace);
 
-        lessonTableTuesdayFifth = (TextView)view.findViewById(R.id.lesson_table_tuesday_fifth);
+        lessonTableTuesdayFifth = view.findViewById(R.id.lesson_table_tuesday_fifth);
         lessonTableTuesdayFifth.setTypeface(typeFace);
 
-        lessonTableWednesdayFifth = (TextView)view.findViewById(R.id.lesson_table_wednesday_fifth);
+        lessonTableWednesdayFifth = view.findViewById(R.id.lesson_table_wednesday_fifth);
         lessonTableWednesdayFifth.setTypeface(typeFace);
 
-        lessonTableThursdayFifth = (TextView)view.findViewById(R.id.lesson_table_thursday_fifth);
+        lessonTableThursdayFifth = view.findViewById(R.id.lesson_table_thursday_fifth);
         lessonTableThursdayFifth.setTypeface(typeFace);
 
-        lessonTableSaturdaySixth = (TextView)view.findViewById(R.id.lesson_table_saturday_sixth);
+        lessonTableSaturdaySixth = view.findViewById(R.id.lesson_table_saturday_sixth);
         lessonTableSaturdaySixth.setTypeface(typeFace);
 
-        lessonTableSundaySixth = (TextView)view.findViewById(R.id.lesson_table_sunday_sixth);
+        lessonTableSundaySixth = view.findViewById(R.id.lesson_table_sunday_sixth);
         lessonTableSundaySixth.setTypeface(typeFace);
 
-        lessonTableMondaySixth = (TextView)view.findViewById(R.id.lesson_table_monday_sixth);
+        lessonTableMondaySixth = view.findViewById(R.id.lesson_table_monday_sixth);
         lessonTableMondaySixth.setTypeface(typeFace);
 
-        lessonTableTuesdaySixth = (TextView)view.findViewById(R.id.lesson_table_tuesday_sixth);
+        lessonTableTuesdaySixth = view.findViewById(R.id.lesson_table_tuesday_sixth);
         lessonTableTuesdaySixth.setTypeface(typeFace);
 
-        lessonTableWednesdaySixth = (TextView)view.findViewById(R.id.lesson_table_wednesday_sixth);
+        lessonTableWednesdaySixth = view.findViewById(R.id.lesson_table_wednesday_sixth);
         lessonTableWednesdaySixth.setTypeface(typeFace);
 
-        lessonTableThursdaySixth = (TextView)view.findViewById(R.id.lesson_table_thursday_sixth);
+        lessonTableThursdaySixth = view.findViewById(R.id.lesson_table_thursday_sixth);
         lessonTableThursdaySixth.setTypeface(typeFace);
 
-        lessonTableSaturdaySeventh = (TextView)view.findViewById(R.id.lesson_table_saturday_seventh);
+        lessonTableSaturdaySeventh = view.findViewById(R.id.lesson_table_saturday_seventh);
         lessonTableSaturdaySeventh.setTypeface(typeFace);
 
-        lessonTableSundaySeventh = (TextView)view.findViewById(R.id.lesson_table_sunday_seventh);
+        lessonTableSundaySeventh = view.findViewById(R.id.lesson_table_sunday_seventh);
         lessonTableSundaySeventh.setTypeface(typeFace);
 
-        lessonTableMondaySeventh = (TextView)view.findViewById(R.id.lesson_table_monday_seventh);
+        lessonTableMondaySeventh = view.findViewById(R.id.lesson_table_monday_seventh);
         lessonTableMondaySeventh.setTypeface(typeFace);
 
-        lessonTableTuesdaySeventh = (TextView)view.findViewById(R.id.lesson_table_tuesday_seventh);
+        lessonTableTuesdaySeventh = view.findViewById(R.id.lesson_table_tuesday_seventh);
         lessonTableTuesdaySeventh.setTypeface(typeFace);
 
-        lessonTableWednesdaySeventh = (TextView)view.findViewById(R.id.lesson_table_wednesday_seventh);
+        lessonTableWednesdaySeventh = view.findViewById(R.id.lesson_table_wednesday_seventh);
         lessonTableWednesdaySeventh.setTypeface(typeFace);
 
-        lessonTableThursdaySeventh = (TextView)view.findViewById(R.id.lesson_table_thursday_seventh);
+        lessonTableThursdaySeventh = view.findViewById(R.id.lesson_table_thursday_seventh);
         lessonTableThursdaySeventh.setTypeface(typeFace);
 
-        swipeRefreshLayout = (SwipeRefreshLayout)view.findViewById(R.id.swipe_lesson);
+        swipeRefreshLayout = view.findViewById(R.id.swipe_lesson);
         swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
 
         SharedPreferences chachePreferences = getActivity().getSharedPreferences("lessons_cache", 0);

@@ -40,8 +40,8 @@ public class LibraryFeedAdapter extends ArrayAdapter<LibraryFeed> {
             holder = new ViewHolder();
             // With no parent passed, the layout_ attributes on the row's root are not applied.
             convertView = layoutInflater.inflate(Resource, null);
-            holder.imageView = (ImageView) convertView.findViewById(R.id.book_card_feature_image);
-            holder.tvName = (TextView) convertView.findViewById(R.id.book_title);
+            holder.imageView = convertView.findViewById(R.id.book_card_feature_image);
+            holder.tvName = convertView.findViewById(R.id.book_title);
             holder.tvName.setTypeface(typeface);
             convertView.setTag(holder);
         } else {

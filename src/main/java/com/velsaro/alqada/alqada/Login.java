@@ -61,10 +61,10 @@ public class Login extends AppCompatActivity {
         TextView loginTitle = findViewById(R.id.login_title);
         loginTitle.setTypeface(typeFace);
 
-        loginUsername = (EditText) findViewById(R.id.login_user_name);
+        loginUsername = findViewById(R.id.login_user_name);
         loginUsername.setTypeface(typeFace);
 
-        loginPassword = (EditText) findViewById(R.id.login_password);
+        loginPassword = findViewById(R.id.login_password);
         loginPassword.setTypeface(typeFace);
 
         dialog = new ProgressDialog(this);
@@ -76,7 +76,7 @@ public class Login extends AppCompatActivity {
             startActivity(login);
         });
 
-        loginButtonSubmit = (Button) findViewById(R.id.login_button_submit);
+        loginButtonSubmit = findViewById(R.id.login_button_submit);
         loginButtonSubmit.setTypeface(typeFace);
 
         loginButtonSubmit.setOnClickListener(new View.OnClickListener() {
@@ -229,7 +229,7 @@ public class Login extends AppCompatActivity {
             }
         });
 
-        loginButtonBack = (Button) findViewById(R.id.login_button_back);
+        loginButtonBack = findViewById(R.id.login_button_back);
         loginButtonBack.setTypeface(typeFace);
 
         loginButtonBack.setOnClickListener(new View.OnClickListener() {

@@ -40,9 +40,9 @@ public class NewsFeedAdapter extends ArrayAdapter<NewsFeed> {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = vi.inflate(Resource, null);
-            holder.newsImage = (ImageView) convertView.findViewById(R.id.staff_avatar);
-            holder.newsTitle = (TextView) convertView.findViewById(R.id.primary_school_name);
-            holder.newsDate = (TextView) convertView.findViewById(R.id.primary_school_title);
+            holder.newsImage = convertView.findViewById(R.id.staff_avatar);
+            holder.newsTitle = convertView.findViewById(R.id.primary_school_name);
+            holder.newsDate = convertView.findViewById(R.id.primary_school_title);
 
             holder.newsTitle.setTypeface(typeface);
             holder.newsDate.setTypeface(typeface);

@@ -82,8 +82,8 @@ public class PrimarySchool extends AppCompatActivity implements NavigationView.O
         status = statusSharedPreferences.getString("status", DEFAULT);
 
         //ToolBar
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        toolbar = findViewById(R.id.toolbar);
+        toolbarTitle = toolbar.findViewById(R.id.toolbar_title);
         typeFace = Typeface.createFromAsset(getAssets(), "fonts/stvr.ttf");
         toolbarTitle.setText("الابتدائية");
         toolbarTitle.setTypeface(typeFace);
@@ -95,7 +95,7 @@ public class PrimarySchool extends AppCompatActivity implements NavigationView.O
 
 
         //Side Navigation Drawer
-        final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout_primary_school);
+        final DrawerLayout drawer = findViewById(R.id.drawer_layout_primary_school);
 
         ActionBarDrawerToggle mDrawerToggle = new ActionBarDrawerToggle(this, drawer
                 , toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
@@ -103,7 +103,7 @@ public class PrimarySchool extends AppCompatActivity implements NavigationView.O
         // This makes the drawer toggle icon match the drawer's current open or closed state.
         mDrawerToggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.side_navigation_drawer_view_primary_school);
+        NavigationView navigationView = findViewById(R.id.side_navigation_drawer_view_primary_school);
         navigationView.setNavigationItemSelectedListener(this);
 
         //Check Login Status
@@ -118,17 +118,17 @@ public class PrimarySchool extends AppCompatActivity implements NavigationView.O
         // Index 0 is the drawer's header view, which holds the three student text fields filled
         // from cache below.
         View header = navigationView.getHeaderView(0);
-        studentNameSideNavigationDrawerHeader = (TextView) header.findViewById(R.id.side_header_navigation_drawer_student_name_id);
+        studentNameSideNavigationDrawerHeader = header.findViewById(R.id.side_header_navigation_drawer_student_name_id);
         studentNameSideNavigationDrawerHeader.setTypeface(typeFace);
-        studentSchoolSideNavigationDrawerHeader = (TextView) header.findViewById(R.id.side_header_navigation_drawer_student_school_id);
+        studentSchoolSideNavigationDrawerHeader = header.findViewById(R.id.side_header_navigation_drawer_student_school_id);
         studentSchoolSideNavigationDrawerHeader.setTypeface(typeFace);
-        studentStageSideNavigationDrawerHeader = (TextView) header.findViewById(R.id.side_header_navigation_drawer_student_stage_id);
+        studentStageSideNavigationDrawerHeader = header.findViewById(R.id.side_header_navigation_drawer_student_stage_id);
         studentStageSideNavigationDrawerHeader.setTypeface(typeFace);
 
         changeTypefaceSideNavigationDrawer(navigationView);
 
         //Bottom Navigation Bar
-        BottomNavigationView bottomNavigationBar = (BottomNavigationView) findViewById(R.id.bottom_navigation_bar);
+        BottomNavigationView bottomNavigationBar = findViewById(R.id.bottom_navigation_bar);
         changeTypefaceBottomNavigationBar(bottomNavigationBar);
         bottomNavigationBar.setOnNavigationItemSelectedListener(
                 new BottomNavigationView.OnNavigationItemSelectedListener() {
@@ -158,7 +158,7 @@ public class PrimarySchool extends AppCompatActivity implements NavigationView.O
                 });
 
         //Installments Alert View into Home Screen
-        TextView installmentsAlertTextView = (TextView) findViewById(R.id.installments_alert_title);
+        TextView installmentsAlertTextView = findViewById(R.id.installments_alert_title);
         installmentsAlertTextView.setTypeface(typeFace);
         final View homeInstallmentAlertView = findViewById(R.id.home_installment_alert);
 
@@ -275,7 +275,7 @@ public class PrimarySchool extends AppCompatActivity implements NavigationView.O
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            listView = (ListView) findViewById(R.id.list_staff_primary_school);
+            listView = findViewById(R.id.list_staff_primary_school);
             staffFeedAdapter = new StaffFeedAdapter(this, R.layout.news_card_view, staffFeedsList, "\"fonts/stvr.ttf\"");
             listView.setAdapter(staffFeedAdapter);
 
@@ -424,7 +424,7 @@ public class PrimarySchool extends AppCompatActivity implements NavigationView.O
 
         // Back closes an open drawer first and only leaves the activity when the drawer is already
         // closed.
-        final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout_primary_school);
+        final DrawerLayout drawer = findViewById(R.id.drawer_layout_primary_school);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -523,7 +523,7 @@ public class PrimarySchool extends AppCompatActivity implements NavigationView.O
         }
 
         // The drawer is closed after every selection, including logout.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout_primary_school);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout_primary_school);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

@@ -223,13 +223,13 @@ public class RegistrationFragment extends Fragment {
             /**
              * TextView Initialized
              */
-            studentTitle = (TextView)root.findViewById(R.id.student_request_title);
+            studentTitle = root.findViewById(R.id.student_request_title);
             studentTitle.setTypeface(typeFace);
 
             /**
              * Student Request Content
              */
-            studentContent = (TextView)root.findViewById(R.id.student_request_content);
+            studentContent = root.findViewById(R.id.student_request_content);
             studentContent.setTypeface(typeFace);
 
             /**
@@ -372,18 +372,18 @@ public class RegistrationFragment extends Fragment {
             /**
              * TextView Initialized
              */
-            studentBirthCityTitle = (TextView)root.findViewById(R.id.student_request_city_birth);
+            studentBirthCityTitle = root.findViewById(R.id.student_request_city_birth);
             studentBirthCityTitle.setTypeface(typeFace);
 
 
-            studentNextClassTitle = (TextView) root.findViewById(R.id.student_request_next_class_title);
+            studentNextClassTitle = root.findViewById(R.id.student_request_next_class_title);
             studentNextClassTitle.setTypeface(typeFace);
 
             /**
              * Birth City Spinner Initialized
              */
 
-            birthCitySpinner = (Spinner) root.findViewById(R.id.student_city_birth_spinner);
+            birthCitySpinner = root.findViewById(R.id.student_city_birth_spinner);
             // simple_spinner_item is a single TextView, so the cast holds. Both the closed view
             // and the dropdown rows get black, centered text in the app font. The same override is
             // repeated for each spinner below.
@@ -427,7 +427,7 @@ public class RegistrationFragment extends Fragment {
             /**
              * Target School Spinner Initialized
              */
-            targetSchoolsSpinner = (Spinner) root.findViewById(R.id.student_school_target_school_spinner);
+            targetSchoolsSpinner = root.findViewById(R.id.student_school_target_school_spinner);
             /**
              * ArrayAdapter Initialized
              */
@@ -493,7 +493,7 @@ public class RegistrationFragment extends Fragment {
              * Next Class Spinner Initialized
              */
 
-            nextClassSpinner = (Spinner) root.findViewById(R.id.student_next_class_spinner);
+            nextClassSpinner = root.findViewById(R.id.student_next_class_spinner);
             /**
              * ArrayAdapter Initialized
              */
@@ -570,10 +570,10 @@ public class RegistrationFragment extends Fragment {
             /**
              * TextView Initialized
              */
-            TextView requestBirthdayDateTitle = (TextView)root.findViewById(R.id.request_person_birthdate_title);
+            TextView requestBirthdayDateTitle = root.findViewById(R.id.request_person_birthdate_title);
             requestBirthdayDateTitle.setTypeface(typeFace);
 
-            requestBirthdayDateValue = (TextView)root.findViewById(R.id.request_person_birthdate_value);
+            requestBirthdayDateValue = root.findViewById(R.id.request_person_birthdate_value);
             requestBirthdayDateValue.setTypeface(typeFace);
             requestBirthdayDateValue.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -613,7 +613,7 @@ public class RegistrationFragment extends Fragment {
             /**
              * TextView Initialized
              */
-            studentSchoolTarget = (TextView) root.findViewById(R.id.student_request_target_school);
+            studentSchoolTarget = root.findViewById(R.id.student_request_target_school);
             studentSchoolTarget.setTypeface(typeFace);
 
 
@@ -621,11 +621,11 @@ public class RegistrationFragment extends Fragment {
              * CheckBox Initialized
              */
 
-            licenseCheckbox = (CheckBox) root.findViewById(R.id.license_check_box);
+            licenseCheckbox = root.findViewById(R.id.license_check_box);
             licenseCheckbox.setTypeface(typeFace);
-            licenseCheckboxContent = (TextView) root.findViewById(R.id.license_content);
+            licenseCheckboxContent = root.findViewById(R.id.license_content);
             licenseCheckboxContent.setTypeface(typeFace);
-            licenseCheckboxLayout = (View) root.findViewById(R.id.check_box_layout);
+            licenseCheckboxLayout = root.findViewById(R.id.check_box_layout);
             // Tapping anywhere on the row flips the checkbox, not just the box itself.
             licenseCheckboxLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -642,38 +642,38 @@ public class RegistrationFragment extends Fragment {
             /**
              * student full name
              */
-            studentFullName = (EditText)root.findViewById(R.id.request_student_name);
+            studentFullName = root.findViewById(R.id.request_student_name);
             studentFullName.setTypeface(typeFace);
 
             /**
              * student father name
              */
-            studentFatherName = (EditText)root.findViewById(R.id.request_father_name);
+            studentFatherName = root.findViewById(R.id.request_father_name);
             studentFatherName.setTypeface(typeFace);
 
             /**
              * student father job
              */
-            studentFatherJob = (EditText)root.findViewById(R.id.request_father_job);
+            studentFatherJob = root.findViewById(R.id.request_father_job);
             studentFatherJob.setTypeface(typeFace);
 
             /**
              * student current place
              */
-            studentCurrentPlace = (EditText)root.findViewById(R.id.student_request_current_place);
+            studentCurrentPlace = root.findViewById(R.id.student_request_current_place);
             studentCurrentPlace.setTypeface(typeFace);
 
 
             /**
              * student last school
              */
-            studentLastSchool = (EditText)root.findViewById(R.id.request_student_last_school);
+            studentLastSchool = root.findViewById(R.id.request_student_last_school);
             studentLastSchool.setTypeface(typeFace);
 
             /**
              * student average
              */
-            studentAverage = (EditText)root.findViewById(R.id.request_student_average);
+            studentAverage = root.findViewById(R.id.request_student_average);
             studentAverage.setTypeface(typeFace);
 
 
@@ -681,13 +681,13 @@ public class RegistrationFragment extends Fragment {
             /**
              * student phone No.1
              */
-            studentPhoneNumberOne = (EditText)root.findViewById(R.id.request_student_phone_no1);
+            studentPhoneNumberOne = root.findViewById(R.id.request_student_phone_no1);
             studentPhoneNumberOne.setTypeface(typeFace);
 
             /**
              * student Privacy Note
              */
-            studentRequestPrivcyNote = (TextView)root.findViewById(R.id.student_request_alert_text);
+            studentRequestPrivcyNote = root.findViewById(R.id.student_request_alert_text);
             studentRequestPrivcyNote.setTypeface(typeFace);
 
             //volley
@@ -703,10 +703,10 @@ public class RegistrationFragment extends Fragment {
             // Custom layout for the success dialog. Its registration-number view is filled in when
             // the server returns a number.
             View view = getLayoutInflater().inflate(R.layout.student_request_alert_dialog,null);
-            titleAlert = (TextView)view.findViewById(R.id.alert_dialog_title);
-            contentAlert = (TextView)view.findViewById(R.id.alert_dialog_content);
-            regNumberAlert = (TextView)view.findViewById(R.id.alert_dialog_reg_number);
-            finishAlertButton = (Button)view.findViewById(R.id.alert_dialog_finish_button);
+            titleAlert = view.findViewById(R.id.alert_dialog_title);
+            contentAlert = view.findViewById(R.id.alert_dialog_content);
+            regNumberAlert = view.findViewById(R.id.alert_dialog_reg_number);
+            finishAlertButton = view.findViewById(R.id.alert_dialog_finish_button);
             titleAlert.setTypeface(typeFace);
             contentAlert.setTypeface(typeFace);
             regNumberAlert.setTypeface(typeFace);
@@ -800,11 +800,11 @@ public class RegistrationFragment extends Fragment {
             /**
              * licensePolicy
              */
-            studentRequestPolicy = (Button)root.findViewById(R.id.alert_privacy_button);
+            studentRequestPolicy = root.findViewById(R.id.alert_privacy_button);
             studentRequestPolicy.setTypeface(typeFace);
             // Not read anywhere in this class.
             privacyBTNPostion = studentRequestPolicy.getVerticalScrollbarPosition();
-            scrollView = (ScrollView)root.findViewById(R.id.scroll_view_registeration);
+            scrollView = root.findViewById(R.id.scroll_view_registeration);
             scrollView.fullScroll(View.FOCUS_DOWN);
             // Leaving for the policy screen puts every current field value into the intent. The
             // policy screen is expected to send them back with "read" set, which the restore
@@ -835,7 +835,7 @@ public class RegistrationFragment extends Fragment {
             /**
              * studentRequestSubmit
              */
-            studentRequestSubmit = (Button)root.findViewById(R.id.student_request_submit);
+            studentRequestSubmit = root.findViewById(R.id.student_request_submit);
             studentRequestSubmit.setTypeface(typeFace);
 
             studentRequestSubmit.setOnClickListener(new View.OnClickListener() {
@@ -875,10 +875,10 @@ public class RegistrationFragment extends Fragment {
                                 // The dialog must be shown before its window views exist, so the
                                 // typeface lookups below follow show().
                                 alertDialog.show();
-                                TextView messageAlert = (TextView) alertDialog.getWindow().findViewById(android.R.id.message);
+                                TextView messageAlert = alertDialog.getWindow().findViewById(android.R.id.message);
                                 TextView title = alertDialog.getWindow().findViewById(R.id.alertTitle);
-                                Button positiveTxt = (Button)alertDialog.getWindow().findViewById(android.R.id.button1);
-                                Button negativeTxt = (Button)alertDialog.getWindow().findViewById(android.R.id.button2);
+                                Button positiveTxt = alertDialog.getWindow().findViewById(android.R.id.button1);
+                                Button negativeTxt = alertDialog.getWindow().findViewById(android.R.id.button2);
                                 messageAlert.setTypeface(typeFace);
                                 title.setTypeface(typeFace);
                                 positiveTxt.setTypeface(typeFace);
@@ -976,7 +976,7 @@ public class RegistrationFragment extends Fragment {
             /**
              * studentRequestBack
              */
-            studentRequestBack = (Button)root.findViewById(R.id.student_request_back);
+            studentRequestBack = root.findViewById(R.id.student_request_back);
             studentRequestBack.setTypeface(typeFace);
 
             studentRequestBack.setOnClickListener(new View.OnClickListener() {

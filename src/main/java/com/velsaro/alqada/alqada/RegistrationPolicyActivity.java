@@ -55,11 +55,11 @@ public class RegistrationPolicyActivity extends AppCompatActivity {
 
 
         //change the font of the title
-        title = (TextView) findViewById(R.id.registration_policy_title);
+        title = findViewById(R.id.registration_policy_title);
         title.setTypeface(typeFace);
 
         //change the font of the content
-        content = (TextView) findViewById(R.id.registration_policy_content);
+        content = findViewById(R.id.registration_policy_content);
         content.setTypeface(typeFace);
 
         //get the study instruction
@@ -83,7 +83,7 @@ public class RegistrationPolicyActivity extends AppCompatActivity {
 
 
         //Agree button and its implementation
-        agreeBTN = (Button) findViewById(R.id.registration_policy_agree);
+        agreeBTN = findViewById(R.id.registration_policy_agree);
         agreeBTN.setTypeface(typeFace);
         agreeBTN.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -136,7 +136,7 @@ public class RegistrationPolicyActivity extends AppCompatActivity {
         });
 
         //disagree button and its implementation
-        disagreeBTN = (Button) findViewById(R.id.registration_policy_disagree);
+        disagreeBTN = findViewById(R.id.registration_policy_disagree);
         disagreeBTN.setTypeface(typeFace);
         disagreeBTN.setOnClickListener(new View.OnClickListener() {
             @Override

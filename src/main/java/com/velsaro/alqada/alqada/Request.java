@@ -40,10 +40,10 @@ public class Request extends AppCompatActivity implements NavigationView.OnNavig
         setContentView(R.layout.activity_request);
 
         //init the toolbar and toolbar title
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         // The title view is looked up inside the toolbar, so it must be a child of R.id.toolbar in
         // the layout.
-        toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        toolbarTitle = toolbar.findViewById(R.id.toolbar_title);
 
         //set font family
         typeFace = Typeface.createFromAsset(getAssets(), "fonts/stvr.ttf");
@@ -59,7 +59,7 @@ public class Request extends AppCompatActivity implements NavigationView.OnNavig
         getSupportActionBar().setDisplayShowTitleEnabled(false);//remove the toolbar title which's default title
 
         //set the hamburger menu
-        DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout_contact_us);
+        DrawerLayout drawerLayout = findViewById(R.id.drawer_layout_contact_us);
         // The toggle links the toolbar's hamburger icon to this drawer. It must be added as a
         // drawer listener for the icon to follow open and close.
         ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(this,
@@ -75,19 +75,19 @@ public class Request extends AppCompatActivity implements NavigationView.OnNavig
 
 
         //NavigationView onNavigationItemSelected listener
-        NavigationView navigationView = (NavigationView) findViewById(R.id.side_navigation_drawer_view_contact_us);
+        NavigationView navigationView = findViewById(R.id.side_navigation_drawer_view_contact_us);
         navigationView.setNavigationItemSelectedListener(this);
         //add styles for view items
         View navigationDrawerHeader = navigationView.getHeaderView(0);
-        studentNameSideNavigationDrawerHeader = (TextView) navigationDrawerHeader.findViewById(R.id.side_header_navigation_drawer_student_name_id);
+        studentNameSideNavigationDrawerHeader = navigationDrawerHeader.findViewById(R.id.side_header_navigation_drawer_student_name_id);
         studentNameSideNavigationDrawerHeader.setTypeface(typeFace);
-        studentStageSideNavigationDrawerHeader = (TextView) navigationDrawerHeader.findViewById(R.id.side_header_navigation_drawer_student_stage_id);
+        studentStageSideNavigationDrawerHeader = navigationDrawerHeader.findViewById(R.id.side_header_navigation_drawer_student_stage_id);
         studentStageSideNavigationDrawerHeader.setTypeface(typeFace);
         //change font family
         changeTypefaceSideNavigationDrawer(navigationView);
 
         //bottom navigation bar
-        BottomNavigationView bottomNavigationView = (BottomNavigationView) findViewById(R.id.bottom_navigation_bar);
+        BottomNavigationView bottomNavigationView = findViewById(R.id.bottom_navigation_bar);
         //change font familu
         changeTypefaceBottomNavigationBar(bottomNavigationView);
         //Bottom Navigation Bar listener
@@ -120,9 +120,9 @@ public class Request extends AppCompatActivity implements NavigationView.OnNavig
 
 
         //contact_us_facebook implementation
-        TextView contact_us_facebook = (TextView) findViewById(R.id.contact_us_facebook);
+        TextView contact_us_facebook = findViewById(R.id.contact_us_facebook);
         contact_us_facebook.setTypeface(typeFace);
-        TextView contact_us_facebook_link = (TextView) findViewById(R.id.contact_us_facebook_link);
+        TextView contact_us_facebook_link = findViewById(R.id.contact_us_facebook_link);
         contact_us_facebook_link.setTypeface(typeFace);
         View contact_us_facebook_linear_layout = findViewById(R.id.contact_us_facebook_linear_layout);
         contact_us_facebook_linear_layout.setOnClickListener(new View.OnClickListener() {
@@ -135,9 +135,9 @@ public class Request extends AppCompatActivity implements NavigationView.OnNavig
 
 
         //contact_us_youtube implementation
-        TextView contact_us_youtube = (TextView) findViewById(R.id.contact_us_youtube);
+        TextView contact_us_youtube = findViewById(R.id.contact_us_youtube);
         contact_us_youtube.setTypeface(typeFace);
-        TextView contact_us_youtube_link = (TextView) findViewById(R.id.contact_us_youtube_link);
+        TextView contact_us_youtube_link = findViewById(R.id.contact_us_youtube_link);
         contact_us_youtube_link.setTypeface(typeFace);
         View contact_us_youtube_linear_layout = findViewById(R.id.contact_us_youtube_linear_layout);
         contact_us_youtube_linear_layout.setOnClickListener(new View.OnClickListener() {
@@ -161,9 +161,9 @@ public class Request extends AppCompatActivity implements NavigationView.OnNavig
 
 
         //contact_us_primary_school implementation
-        TextView contact_us_primary_school = (TextView) findViewById(R.id.contact_us_primary_school);
+        TextView contact_us_primary_school = findViewById(R.id.contact_us_primary_school);
         contact_us_primary_school.setTypeface(typeFace);
-        TextView contact_us_primary_school_link = (TextView) findViewById(R.id.contact_us_primary_school_link);
+        TextView contact_us_primary_school_link = findViewById(R.id.contact_us_primary_school_link);
         contact_us_primary_school_link.setTypeface(typeFace);
         View contact_us_primary_school_linear_layout = findViewById(R.id.contact_us_primary_school_number_linear_layout);
         contact_us_primary_school_linear_layout.setOnClickListener(new View.OnClickListener() {
@@ -179,9 +179,9 @@ public class Request extends AppCompatActivity implements NavigationView.OnNavig
 
 
         //contact_us_boys_school implementation
-        TextView contact_us_boys_school = (TextView) findViewById(R.id.contact_us_boys_school);
+        TextView contact_us_boys_school = findViewById(R.id.contact_us_boys_school);
         contact_us_boys_school.setTypeface(typeFace);
-        TextView contact_us_boys_school_link = (TextView) findViewById(R.id.contact_us_boys_school_link);
+        TextView contact_us_boys_school_link = findViewById(R.id.contact_us_boys_school_link);
         contact_us_boys_school_link.setTypeface(typeFace);
         View contact_us_boys_school_linear_layout = findViewById(R.id.contact_us_boys_school_number_linear_layout);
         contact_us_boys_school_linear_layout.setOnClickListener(new View.OnClickListener() {
@@ -195,9 +195,9 @@ public class Request extends AppCompatActivity implements NavigationView.OnNavig
 
 
         //contact_us_girls_school implementation
-        TextView contact_us_girls_school = (TextView) findViewById(R.id.contact_us_girls_school);
+        TextView contact_us_girls_school = findViewById(R.id.contact_us_girls_school);
         contact_us_girls_school.setTypeface(typeFace);
-        TextView contact_us_girls_school_link = (TextView) findViewById(R.id.contact_us_girls_school_link);
+        TextView contact_us_girls_school_link = findViewById(R.id.contact_us_girls_school_link);
         contact_us_girls_school_link.setTypeface(typeFace);
         View contact_us_girls_school_linear_layout = findViewById(R.id.contact_us_girls_school_number_linear_layout);
         contact_us_girls_school_linear_layout.setOnClickListener(new View.OnClickListener() {
@@ -229,7 +229,7 @@ public class Request extends AppCompatActivity implements NavigationView.OnNavig
     //close the navigation drawer if it open
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) this.findViewById(R.id.drawer_layout_contact_us);
+        DrawerLayout drawer = this.findViewById(R.id.drawer_layout_contact_us);
         // This must use the same side as the drawer in the layout, or the check never sees it
         // open.
         if (drawer.isDrawerOpen(Gravity.START)) {
@@ -313,7 +313,7 @@ public class Request extends AppCompatActivity implements NavigationView.OnNavig
         }
 
         // The drawer is closed after every selection, including ids that match no branch.
-        DrawerLayout drawer = (DrawerLayout) this.findViewById(R.id.drawer_layout_contact_us);
+        DrawerLayout drawer = this.findViewById(R.id.drawer_layout_contact_us);
         drawer.closeDrawer(Gravity.START);
         return true;
     }

@@ -94,10 +94,10 @@ public class SeatsFragment extends Fragment {
 
         try{
             // seat label
-            seatTitle = (TextView) view.findViewById(R.id.seat_title);
+            seatTitle = view.findViewById(R.id.seat_title);
             seatTitle.setTypeface(typeFace);
 
-            seatContent = (TextView) view.findViewById(R.id.seat_content);
+            seatContent = view.findViewById(R.id.seat_content);
             seatContent.setTypeface(typeFace);
 
             // Back can dismiss this dialog but a touch outside cannot. The RTL layout direction
@@ -191,31 +191,31 @@ public class SeatsFragment extends Fragment {
             requestQueueRegistration.add(stringRequestRegistration);
 
             // student name
-            studentName = (EditText) view.findViewById(R.id.seat_student_name);
+            studentName = view.findViewById(R.id.seat_student_name);
             studentName.setTypeface(typeFace);
 
             // father name
-            fatherName = (EditText) view.findViewById(R.id.seat_father_name);
+            fatherName = view.findViewById(R.id.seat_father_name);
             fatherName.setTypeface(typeFace);
 
             // target school
-            targetSchool = (TextView) view.findViewById(R.id.seat_target_school);
+            targetSchool = view.findViewById(R.id.seat_target_school);
             targetSchool.setTypeface(typeFace);
 
             // last class title
-            lastClass = (TextView) view.findViewById(R.id.seat_last_class_title);
+            lastClass = view.findViewById(R.id.seat_last_class_title);
             lastClass.setTypeface(typeFace);
 
             // next class
-            nextClass = (TextView) view.findViewById(R.id.seat_next_class_title);
+            nextClass = view.findViewById(R.id.seat_next_class_title);
             nextClass.setTypeface(typeFace);
 
             // alert note
-            alertNote = (TextView) view.findViewById(R.id.seat_alert_text);
+            alertNote = view.findViewById(R.id.seat_alert_text);
             alertNote.setTypeface(typeFace);
 
             // back button
-            backBTN = (Button) view.findViewById(R.id.seat_back);
+            backBTN = view.findViewById(R.id.seat_back);
             backBTN.setTypeface(typeFace);
             backBTN.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -227,11 +227,11 @@ public class SeatsFragment extends Fragment {
             });
 
             // submit button
-            submitBTN= (Button) view.findViewById(R.id.seat_submit);
+            submitBTN= view.findViewById(R.id.seat_submit);
             submitBTN.setTypeface(typeFace);
 
             // target schools spinner
-            targetSchoolsSpinner= (Spinner) view.findViewById(R.id.seat_target_school_spinner);
+            targetSchoolsSpinner= view.findViewById(R.id.seat_target_school_spinner);
 
             // setting adapter to show data in spinner
             ArrayAdapter<String> adapterSchoolString = new ArrayAdapter<String>(
@@ -295,7 +295,7 @@ public class SeatsFragment extends Fragment {
 
 
             // next class spinner
-            nextClassSpinner= (Spinner) view.findViewById(R.id.seat_next_class_spinner);
+            nextClassSpinner= view.findViewById(R.id.seat_next_class_spinner);
 
             // setting adapter to show data in spinner
             ArrayAdapter<String> adapterClassString = new ArrayAdapter<String>(
@@ -354,7 +354,7 @@ public class SeatsFragment extends Fragment {
             });
 
             // last class spinner
-            lastClassSpinner= (Spinner) view.findViewById(R.id.seat_last_class_spinner);
+            lastClassSpinner= view.findViewById(R.id.seat_last_class_spinner);
 
             // setting adapter to show data in spinner
             ArrayAdapter<String> adapterClassStringLast = new ArrayAdapter<String>(
@@ -414,7 +414,7 @@ public class SeatsFragment extends Fragment {
 
 
             // alert Policy button
-            alertPolicyBTN = (Button) view.findViewById(R.id.seat_alert_privacy_button);
+            alertPolicyBTN = view.findViewById(R.id.seat_alert_privacy_button);
             alertPolicyBTN.setTypeface(typeFace);
 
             alertPolicyBTN.setOnClickListener(new View.OnClickListener() {
@@ -497,7 +497,7 @@ public class SeatsFragment extends Fragment {
                                 alertDialog.show();
                                  // The dialog's message, title and button views exist only after
                                  // show(), so they are looked up here rather than at creation.
-                                 TextView messageText = (TextView) alertDialog.getWindow().findViewById(android.R.id.message);
+                                 TextView messageText = alertDialog.getWindow().findViewById(android.R.id.message);
                                  TextView alerTitleText = alertDialog.getWindow().findViewById(R.id.alertTitle);
                                  Button alerBTN1 = alertDialog.getWindow().findViewById(android.R.id.button1);
                                  Button alerBTN2 = alertDialog.getWindow().findViewById(android.R.id.button2);

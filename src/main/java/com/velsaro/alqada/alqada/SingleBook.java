@@ -75,8 +75,8 @@ public class SingleBook extends AppCompatActivity
         status = LoginSharedPref.getString("status",DEFAULT);
 
         // main toolbar
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbarTitle = (TextView)toolbar.findViewById(R.id.toolbar_title);
+        toolbar = findViewById(R.id.toolbar);
+        toolbarTitle = toolbar.findViewById(R.id.toolbar_title);
         // Both fonts are loaded before any view uses them. The regular one goes to the title and
         // drawer header, the bold one to the download button.
         typeFace = Typeface.createFromAsset(getAssets(),"fonts/stvr.ttf");
@@ -90,7 +90,7 @@ public class SingleBook extends AppCompatActivity
 
 
         // side navigation drawer
-        DrawerLayout drawer = (DrawerLayout)findViewById(R.id.drawer_layout_single_book);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout_single_book);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open,
                 R.string.navigation_drawer_close
@@ -100,7 +100,7 @@ public class SingleBook extends AppCompatActivity
         // Syncs the toolbar's drawer icon with the drawer's current open or closed state.
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView)findViewById(R.id.side_navigation_drawer_view_single_book);
+        NavigationView navigationView = findViewById(R.id.side_navigation_drawer_view_single_book);
         navigationView.setNavigationItemSelectedListener(this);
 
 
@@ -120,11 +120,11 @@ public class SingleBook extends AppCompatActivity
         View headerView = navigationView.getHeaderView(0);
         // The header views are looked up here, before the logged-in block below writes the
         // student's name, school and stage into them.
-        studentNameSideNavigationDrawerHeader = (TextView)headerView.findViewById(R.id.side_header_navigation_drawer_student_name_id);
+        studentNameSideNavigationDrawerHeader = headerView.findViewById(R.id.side_header_navigation_drawer_student_name_id);
         studentNameSideNavigationDrawerHeader.setTypeface(typeFace);
-        studentSchoolSideNavigationDrawerHeader = (TextView)headerView.findViewById(R.id.side_header_navigation_drawer_student_school_id);
+        studentSchoolSideNavigationDrawerHeader = headerView.findViewById(R.id.side_header_navigation_drawer_student_school_id);
         studentSchoolSideNavigationDrawerHeader.setTypeface(typeFace);
-        studentStageSideNavigationDrawerHeader = (TextView)headerView.findViewById(R.id.side_header_navigation_drawer_student_stage_id);
+        studentStageSideNavigationDrawerHeader = headerView.findViewById(R.id.side_header_navigation_drawer_student_stage_id);
         studentStageSideNavigationDrawerHeader.setTypeface(typeFace);
 
         changeTypefaceSideNavigationDrawer(navigationView);
@@ -134,7 +134,7 @@ public class SingleBook extends AppCompatActivity
 
 
         // bottom navigation bar
-        BottomNavigationView bottomNavigationBarView = (BottomNavigationView)findViewById(R.id.bottom_navigation_bar);
+        BottomNavigationView bottomNavigationBarView = findViewById(R.id.bottom_navigation_bar);
         changeTypefaceBottomNavigationBar(bottomNavigationBarView);
         // Every bottom-bar item opens MainActivity with a FragmentName extra that picks the tab.
         // Returning true marks the tapped item as selected.
@@ -172,11 +172,11 @@ public class SingleBook extends AppCompatActivity
 
         // Installment Alert
 
-        TextView installmentsAlertText = (TextView) findViewById(R.id.installments_alert_title);
+        TextView installmentsAlertText = findViewById(R.id.installments_alert_title);
         installmentsAlertText.setTypeface(typeFace);
 
 
-        final View singleHomeBookView = (View) findViewById(R.id.home_installment_alert);
+        final View singleHomeBookView = findViewById(R.id.home_installment_alert);
 
         if ( status.equals("Logged ON")) {
             SharedPreferences installmentCache = null;
@@ -238,11 +238,11 @@ public class SingleBook extends AppCompatActivity
         dataFromServerBundle = getIntent().getExtras();
 
         //get elements and fill it
-        TextView bookTitle = (TextView) findViewById(R.id.single_book_title);
+        TextView bookTitle = findViewById(R.id.single_book_title);
         bookTitle.setTypeface(typeFace);
         bookTitle.setText(dataFromServerBundle.getString("title"));
 
-        ImageView bookImage = (ImageView) findViewById(R.id.single_book_image);
+        ImageView bookImage = findViewById(R.id.single_book_image);
         Glide.with(this)
                 .load(dataFromServerBundle.getString("feature_image"))
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -250,7 +250,7 @@ public class SingleBook extends AppCompatActivity
                 .placeholder(R.drawable.default_img)
                 .into(bookImage);
 
-        downloadButton = (Button) findViewById(R.id.single_book_btn);
+        downloadButton = findViewById(R.id.single_book_btn);
         downloadButton.setTypeface(typeFaceBold);
 
         //perform button click
@@ -316,7 +316,7 @@ public class SingleBook extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout)findViewById(R.id.drawer_layout_single_book);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout_single_book);
 
         // Back first closes an open drawer. Only a second press leaves the screen.
         if (drawer.isDrawerOpen(GravityCompat.START)) {
@@ -406,7 +406,7 @@ public class SingleBook extends AppCompatActivity
         }
 
         // The drawer is closed after any item is chosen, including ids not handled above.
-        DrawerLayout drawer = (DrawerLayout)findViewById(R.id.drawer_layout_single_book);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout_single_book);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

@@ -67,8 +67,8 @@ public class SingleEvent extends AppCompatActivity  implements NavigationView.On
         status = loginInformation.getString("status", DEFAULT);
 
         /***************************************** Toolbar with Title **/
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        toolbar = findViewById(R.id.toolbar);
+        toolbarTitle = toolbar.findViewById(R.id.toolbar_title);
         typeFace = Typeface.createFromAsset(getAssets(), "fonts/stvr.ttf");
         toolbarTitle.setText("عنوان الخبر");
         toolbarTitle.setMaxLines(1);
@@ -79,14 +79,14 @@ public class SingleEvent extends AppCompatActivity  implements NavigationView.On
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
                 /******************************* Side navigation Drawer **/
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout_single_news);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout_single_news);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         // syncState after adding the listener keeps the toolbar's drawer icon in step with the
         // drawer's current open or closed state.
         toggle.syncState();
-        NavigationView navigationView = (NavigationView) findViewById(R.id.side_navigation_drawer_view_single_news);
+        NavigationView navigationView = findViewById(R.id.side_navigation_drawer_view_single_news);
         navigationView.setNavigationItemSelectedListener(this);
         // These items are shown only when logged in; otherwise they keep the visibility set in the
         // menu resource.
@@ -97,18 +97,18 @@ public class SingleEvent extends AppCompatActivity  implements NavigationView.On
         }
         /** this method will get access to item inside the header */
         View headerLayout = navigationView.getHeaderView(0);
-        studentNameSideNavigationDrawerHeader = (TextView) headerLayout.findViewById(R.id.side_header_navigation_drawer_student_name_id);
+        studentNameSideNavigationDrawerHeader = headerLayout.findViewById(R.id.side_header_navigation_drawer_student_name_id);
         studentNameSideNavigationDrawerHeader.setTypeface(typeFace);
-        studentSchoolSideNavigationDrawerHeader = (TextView) headerLayout.findViewById(R.id.side_header_navigation_drawer_student_school_id);
+        studentSchoolSideNavigationDrawerHeader = headerLayout.findViewById(R.id.side_header_navigation_drawer_student_school_id);
         studentSchoolSideNavigationDrawerHeader.setTypeface(typeFace);
-        studentStageSideNavigationDrawerHeader = (TextView) headerLayout.findViewById(R.id.side_header_navigation_drawer_student_stage_id);
+        studentStageSideNavigationDrawerHeader = headerLayout.findViewById(R.id.side_header_navigation_drawer_student_stage_id);
         studentStageSideNavigationDrawerHeader.setTypeface(typeFace);
         // The drawer and bottom bar labels are restyled with the typeface from FontTypeface rather
         // than the toolbar's stvr.ttf.
         changeTypefaceSideNavigationDrawer(navigationView);
 
                 /******************** Bottom Navigation bar **/
-        BottomNavigationView bottomNavigationBar = (BottomNavigationView) findViewById(R.id.bottom_navigation_bar);
+        BottomNavigationView bottomNavigationBar = findViewById(R.id.bottom_navigation_bar);
         changeTypefaceBottomNavigationBar(bottomNavigationBar);
         // Each bottom bar item reopens MainActivity with the "FragmentName" extra naming the
         // screen to show; returning true marks the tapped item as selected.
@@ -165,7 +165,7 @@ public class SingleEvent extends AppCompatActivity  implements NavigationView.On
             e.printStackTrace();
         }
 
-        ListView imagePath_ListView = (ListView) findViewById(R.id.list_image);
+        ListView imagePath_ListView = findViewById(R.id.list_image);
         imagesFeedAdapter = new ImagesFeedAdapter(SingleEvent.this, R.layout.card_list_of_images, imagesFeedsList, "\"fonts/stvr.ttf\"");
         imagePath_ListView.setAdapter(imagesFeedAdapter);
         // This must run after setAdapter, because the method returns without changing the height
@@ -173,9 +173,9 @@ public class SingleEvent extends AppCompatActivity  implements NavigationView.On
         setListViewHeightBasedOnChildren(imagePath_ListView);
         imagePath_ListView.setFocusable(false);
  /*** installment alert */
-        TextView installments_alert_title = (TextView) findViewById(R.id.installments_alert_title);
+        TextView installments_alert_title = findViewById(R.id.installments_alert_title);
         installments_alert_title.setTypeface(typeFace);
-        final View homeInstallmentAlert = (View) findViewById(R.id.home_installment_alert);
+        final View homeInstallmentAlert = findViewById(R.id.home_installment_alert);
         if (status.equals("Logged ON")) {
             SharedPreferences sharedPreferences = getSharedPreferences("installment_cache", MODE_PRIVATE);
             if (sharedPreferences != null) {
@@ -260,7 +260,7 @@ public class SingleEvent extends AppCompatActivity  implements NavigationView.On
      */
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout_single_news);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout_single_news);
         // While the drawer is open, back only closes it and the activity stays.
         if (drawer.isDrawerOpen(Gravity.START)) {
             drawer.closeDrawer(Gravity.START);
@@ -366,7 +366,7 @@ public class SingleEvent extends AppCompatActivity  implements NavigationView.On
             startActivity(intent);
         }
         // The drawer is closed after any item, including ids not matched above.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout_single_news);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout_single_news);
         drawer.closeDrawer(Gravity.START);
         return true;
     }

@@ -58,8 +58,8 @@ public class SingleNotification extends AppCompatActivity implements NavigationV
         status = loginSharedPreferences.getString("status",DEFAULT);
 
         // modify action bar
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        toolbar = findViewById(R.id.toolbar);
+        toolbarTitle = toolbar.findViewById(R.id.toolbar_title);
         // This asset font is used for the toolbar title, the header and the notification texts.
         // Menu titles get the FontTypeface font instead.
         typeFace = Typeface.createFromAsset(getAssets(), "fonts/stvr.ttf");

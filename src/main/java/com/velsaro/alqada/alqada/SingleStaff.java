@@ -76,8 +76,8 @@ public class SingleStaff extends AppCompatActivity implements NavigationView.OnN
         status=loginSharedPreferences.getString("status",DEFAULT);
 
         //Create Toolbar
-        toolbar=(Toolbar)findViewById(R.id.toolbar);
-        toolbarTitle=(TextView)toolbar.findViewById(R.id.toolbar_title);
+        toolbar= findViewById(R.id.toolbar);
+        toolbarTitle= toolbar.findViewById(R.id.toolbar_title);
         typeFace=Typeface.createFromAsset(getAssets(),"fonts/stvr.ttf");
         // The staff name is the screen title. The built-in action bar title is turned off below,
         // so only this custom TextView shows it.
@@ -88,14 +88,14 @@ public class SingleStaff extends AppCompatActivity implements NavigationView.OnN
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         //Create Navigation Drawer
-        DrawerLayout drawerLayout=(DrawerLayout)findViewById(R.id.drawer_layout_single_staff);
+        DrawerLayout drawerLayout= findViewById(R.id.drawer_layout_single_staff);
         ActionBarDrawerToggle actionBarDrawerToggle=new ActionBarDrawerToggle(this,drawerLayout,toolbar,R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawerLayout.addDrawerListener(actionBarDrawerToggle);
         // Called after adding the listener so the toggle icon matches the drawer's current open or
         // closed state.
         actionBarDrawerToggle.syncState();
 
-        NavigationView navigationView=(NavigationView)findViewById(R.id.side_navigation_drawer_view_single_staff);
+        NavigationView navigationView= findViewById(R.id.side_navigation_drawer_view_single_staff);
         navigationView.setNavigationItemSelectedListener(this);
 
         //View Hidden Menu Items [when User is Logged ON]
@@ -112,13 +112,13 @@ public class SingleStaff extends AppCompatActivity implements NavigationView.OnN
 
         //Create Header for Navigation Drawer
         View header=navigationView.getHeaderView(0);
-        studentNameSideNavigationDrawerHeader=(TextView)header.findViewById(R.id.side_header_navigation_drawer_student_name_id);
+        studentNameSideNavigationDrawerHeader= header.findViewById(R.id.side_header_navigation_drawer_student_name_id);
         studentNameSideNavigationDrawerHeader.setTypeface(typeFace);
 
-        studentSchoolSideNavigationDrawerHeader=(TextView)header.findViewById(R.id.side_header_navigation_drawer_student_school_id);
+        studentSchoolSideNavigationDrawerHeader= header.findViewById(R.id.side_header_navigation_drawer_student_school_id);
         studentSchoolSideNavigationDrawerHeader.setTypeface(typeFace);
 
-        studentStageSideNavigationDrawerHeader=(TextView)header.findViewById(R.id.side_header_navigation_drawer_student_stage_id);
+        studentStageSideNavigationDrawerHeader= header.findViewById(R.id.side_header_navigation_drawer_student_stage_id);
         studentStageSideNavigationDrawerHeader.setTypeface(typeFace);
 
         // Runs after the header views are styled. It restyles each listed menu item title, which
@@ -126,7 +126,7 @@ public class SingleStaff extends AppCompatActivity implements NavigationView.OnN
         changeTypefaceSideNavigationDrawer(navigationView);
 
         //Create Bottom Navigation Bar
-        BottomNavigationView navigationBottomBar=(BottomNavigationView)findViewById(R.id.bottom_navigation_bar);
+        BottomNavigationView navigationBottomBar= findViewById(R.id.bottom_navigation_bar);
         changeTypefaceBottomNavigationBar(navigationBottomBar);
 
         navigationBottomBar.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
@@ -162,7 +162,7 @@ public class SingleStaff extends AppCompatActivity implements NavigationView.OnN
             }
         });
 
-        CircleImageView staffProfileImage=(CircleImageView)findViewById(R.id.staff_profile_image);
+        CircleImageView staffProfileImage= findViewById(R.id.staff_profile_image);
         // The server's default image URL gets a local avatar chosen by gender instead of being
         // downloaded.
         if (bundle.getString("image").equals(SchoolServer.url() + "/images/staffs/default.png")){
@@ -185,23 +185,23 @@ public class SingleStaff extends AppCompatActivity implements NavigationView.OnN
 
         }
 
-        name=(TextView)findViewById(R.id.staff_profile_name_value);
-        jobTitle=(TextView)findViewById(R.id.staff_profile_jobtitle_value);
+        name= findViewById(R.id.staff_profile_name_value);
+        jobTitle= findViewById(R.id.staff_profile_jobtitle_value);
 
-        classTitle=(TextView)findViewById(R.id.staff_class_title);
-        classValue=(TextView)findViewById(R.id.staff_class_value);
+        classTitle= findViewById(R.id.staff_class_title);
+        classValue= findViewById(R.id.staff_class_value);
 
-        lessonTitle=(TextView)findViewById(R.id.staff_lesson_title);
-        lessonValue=(TextView)findViewById(R.id.staff_lesson_value);
+        lessonTitle= findViewById(R.id.staff_lesson_title);
+        lessonValue= findViewById(R.id.staff_lesson_value);
 
-        certificateTitle=(TextView) findViewById(R.id.staff_certificate_title);
-        CertificateValue=(TextView)findViewById(R.id.staff_certificate_value);
+        certificateTitle= findViewById(R.id.staff_certificate_title);
+        CertificateValue= findViewById(R.id.staff_certificate_value);
 
-        commencementDateTitle=(TextView)findViewById((R.id.staff_commencement_date_title));
-        commencementDateValue=(TextView)findViewById(R.id.staff_commencement_date_value);
+        commencementDateTitle= findViewById((R.id.staff_commencement_date_title));
+        commencementDateValue= findViewById(R.id.staff_commencement_date_value);
 
-        specialitiesTitle=(TextView)findViewById(R.id.staff_specialities_title);
-        specialitiesValue=(TextView)findViewById(R.id.staff_specialities_value);
+        specialitiesTitle= findViewById(R.id.staff_specialities_title);
+        specialitiesValue= findViewById(R.id.staff_specialities_value);
 
         name.setTypeface(typeFace);
         jobTitle.setTypeface(typeFace);
@@ -274,7 +274,7 @@ public class SingleStaff extends AppCompatActivity implements NavigationView.OnN
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawerLayoutBackPress=(DrawerLayout)findViewById(R.id.drawer_layout_single_staff);
+        DrawerLayout drawerLayoutBackPress= findViewById(R.id.drawer_layout_single_staff);
 
         // A first back press only closes an open drawer. Leaving the screen takes a second press.
         if (drawerLayoutBackPress.isDrawerOpen(Gravity.START)){
@@ -420,7 +420,7 @@ public class SingleStaff extends AppCompatActivity implements NavigationView.OnN
 
 
         //close Nav Drawer
-        DrawerLayout sideNavCloser=(DrawerLayout)findViewById(R.id.drawer_layout_single_staff);
+        DrawerLayout sideNavCloser= findViewById(R.id.drawer_layout_single_staff);
         // Runs for every drawer choice, including logout, so the drawer is never left open on
         // return.
         sideNavCloser.closeDrawer(Gravity.START);

@@ -75,8 +75,8 @@ public class Staff extends AppCompatActivity implements NavigationView.OnNavigat
         status=sharedPreferenceLogin.getString("status",DEFAULT);
 
         /***TOOLBAR ***/
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        toolbar = findViewById(R.id.toolbar);
+        toolbarTitle = toolbar.findViewById(R.id.toolbar_title);
         typeFace = Typeface.createFromAsset(getAssets(),"fonts/stvr.ttf");
         toolbarTitle.setText("الكادر");
         toolbarTitle.setTypeface(typeFace);
@@ -85,7 +85,7 @@ public class Staff extends AppCompatActivity implements NavigationView.OnNavigat
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         /***NAVIGATION DRAWER ***/
-        DrawerLayout drawer = (DrawerLayout)findViewById(R.id.drawer_layout_staff);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout_staff);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this,drawer,toolbar,R.string.navigation_drawer_open,R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         // Makes the toolbar icon match the drawer's current open or closed state.
@@ -93,7 +93,7 @@ public class Staff extends AppCompatActivity implements NavigationView.OnNavigat
 
 
         /***NAVIGATION DRAWER ***/
-        NavigationView navigationDrawer = (NavigationView)findViewById(R.id.side_navigation_drawer_view_staff);
+        NavigationView navigationDrawer = findViewById(R.id.side_navigation_drawer_view_staff);
         navigationDrawer.setNavigationItemSelectedListener(this);
         // These items are only made visible here. For any other status they keep the visibility
         // set in the menu resource.
@@ -106,17 +106,17 @@ public class Staff extends AppCompatActivity implements NavigationView.OnNavigat
         // The header is view 0 of the drawer. Its three fields get text only in the logged-in
         // branch below.
         View v = navigationDrawer.getHeaderView(0);
-        studentNameSideNavigationDrawerHeader = (TextView)v.findViewById(R.id.side_header_navigation_drawer_student_name_id);
+        studentNameSideNavigationDrawerHeader = v.findViewById(R.id.side_header_navigation_drawer_student_name_id);
         studentNameSideNavigationDrawerHeader.setTypeface(typeFace);
-        studentSchoolSideNavigationDrawerHeader = (TextView)v.findViewById(R.id.side_header_navigation_drawer_student_school_id);
+        studentSchoolSideNavigationDrawerHeader = v.findViewById(R.id.side_header_navigation_drawer_student_school_id);
         studentSchoolSideNavigationDrawerHeader.setTypeface(typeFace);
-        studentStageSideNavigationDrawerHeader = (TextView)v.findViewById(R.id.side_header_navigation_drawer_student_stage_id);
+        studentStageSideNavigationDrawerHeader = v.findViewById(R.id.side_header_navigation_drawer_student_stage_id);
         studentStageSideNavigationDrawerHeader.setTypeface(typeFace);
         changeTypefaceSideNavigationDrawer(navigationDrawer);
 
 
         /**BOTTOM NAVIGATION BAR**/
-        BottomNavigationView bottomNavigationView = (BottomNavigationView)findViewById(R.id.bottom_navigation_bar);
+        BottomNavigationView bottomNavigationView = findViewById(R.id.bottom_navigation_bar);
         changeTypefaceBottomNavigationBar(bottomNavigationView);
 
         // Every bottom tab reopens MainActivity, and the "FragmentName" extra chooses the
@@ -205,7 +205,7 @@ public class Staff extends AppCompatActivity implements NavigationView.OnNavigat
 
         /***INSTALLMENTS***/
 
-        TextView installmentTitle = (TextView) findViewById(R.id.installments_alert_title);
+        TextView installmentTitle = findViewById(R.id.installments_alert_title);
         installmentTitle.setTypeface(typeFace);
 
         final View installmentAlert = findViewById(R.id.home_installment_alert);
@@ -293,7 +293,7 @@ public class Staff extends AppCompatActivity implements NavigationView.OnNavigat
     @Override
     public void onBackPressed() {
         // When the drawer is open, Back only closes it. A second press leaves the screen.
-        DrawerLayout drawer = (DrawerLayout)findViewById(R.id.drawer_layout_staff);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout_staff);
         if(drawer.isDrawerOpen(GravityCompat.START)){
             drawer.closeDrawer(GravityCompat.START);
         }else{
@@ -405,7 +405,7 @@ public class Staff extends AppCompatActivity implements NavigationView.OnNavigat
                 break;
         }
         //close navigation drawer
-        DrawerLayout drawer = (DrawerLayout)findViewById(R.id.drawer_layout_staff);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout_staff);
         // Runs for every item, including ids that are not listed.
         drawer.closeDrawer(GravityCompat.START);
         return true;

@@ -98,7 +98,7 @@ public class StudentForm extends AppCompatActivity {
         //! TargetSchool : Start ..
         ((TextView)findViewById(R.id.student_form_target_school)).setTypeface(typeFace);
 
-        targetSchoolsSpinner = (Spinner)findViewById(R.id.student_school_target_school_spinner);
+        targetSchoolsSpinner = findViewById(R.id.student_school_target_school_spinner);
         // Both getView and getDropDownView are overridden so the closed spinner and its open list
         // use the same font. The TextView cast holds because simple_spinner_item's root is a
         // TextView, and ArrayAdapter uses that layout for drop-down rows too unless
@@ -140,20 +140,20 @@ public class StudentForm extends AppCompatActivity {
         //! StudentProfile : Start ..
         ((TextView)findViewById(R.id.student_form_profile)).setTypeface(typeFace);
 
-        studentFormFullName = (EditText) findViewById(R.id.student_form_student_full_name);
+        studentFormFullName = findViewById(R.id.student_form_student_full_name);
         studentFormFullName.setTypeface(typeFace);
 
-        studentFormMother = (EditText) findViewById(R.id.student_form_student_mother_name);
+        studentFormMother = findViewById(R.id.student_form_student_mother_name);
         studentFormMother.setTypeface(typeFace);
 
-        studentFormBirthplace  = (EditText) findViewById(R.id.student_form_student_birth_place);
+        studentFormBirthplace  = findViewById(R.id.student_form_student_birth_place);
         studentFormBirthplace.setTypeface(typeFace);
 
         ((TextView)findViewById(R.id.student_form_residence_date_title)).setTypeface(typeFace);
 
         // Local and final so the click, date-set and submit listeners can all capture it. The
         // chosen date lives only in this view's text.
-        final TextView studentFormResidenceDateValue = (TextView)findViewById(R.id.student_form_residence_date_value);
+        final TextView studentFormResidenceDateValue = findViewById(R.id.student_form_residence_date_value);
         studentFormResidenceDateValue.setTypeface(typeFace);
         studentFormResidenceDateValue.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -193,13 +193,13 @@ public class StudentForm extends AppCompatActivity {
         //! Identity Information : Start ..
         ((TextView)findViewById(R.id.student_form_identity)).setTypeface(typeFace);
 
-        studentFormIdentityNumber = (EditText) findViewById(R.id.student_form_identity_number);
+        studentFormIdentityNumber = findViewById(R.id.student_form_identity_number);
         studentFormIdentityNumber.setTypeface(typeFace);
 
-        studentFormIdentityRecord = (EditText) findViewById(R.id.student_form_identity_record);
+        studentFormIdentityRecord = findViewById(R.id.student_form_identity_record);
         studentFormIdentityRecord.setTypeface(typeFace);
 
-        studentFormIdentityPage = (EditText) findViewById(R.id.student_form_identity_page);
+        studentFormIdentityPage = findViewById(R.id.student_form_identity_page);
         studentFormIdentityPage.setTypeface(typeFace);
 
         //! Identity Information : End ..
@@ -208,10 +208,10 @@ public class StudentForm extends AppCompatActivity {
 
         ((TextView)findViewById(R.id.student_form_residence)).setTypeface(typeFace);
 
-        studentFormResidenceAddress = (EditText) findViewById(R.id.student_form_residence_address);
+        studentFormResidenceAddress = findViewById(R.id.student_form_residence_address);
         studentFormResidenceAddress.setTypeface(typeFace);
 
-        studentFormResidenceNearestPoint = (EditText) findViewById(R.id.student_form_residence_nearest_point);
+        studentFormResidenceNearestPoint = findViewById(R.id.student_form_residence_nearest_point);
         studentFormResidenceNearestPoint.setTypeface(typeFace);
 
         //! Residence Information : End ..
@@ -220,16 +220,16 @@ public class StudentForm extends AppCompatActivity {
 
         ((TextView)findViewById(R.id.student_form_responsibility)).setTypeface(typeFace);
 
-        studentFormResponsibilityName = (EditText) findViewById(R.id.student_form_responsibility_name);
+        studentFormResponsibilityName = findViewById(R.id.student_form_responsibility_name);
         studentFormResponsibilityName.setTypeface(typeFace);
 
-        studentFormResponsibilityWork = (EditText) findViewById(R.id.student_form_responsibility_work);
+        studentFormResponsibilityWork = findViewById(R.id.student_form_responsibility_work);
         studentFormResponsibilityWork.setTypeface(typeFace);
 
-        studentFormResponsibilityMobileOne = (EditText) findViewById(R.id.student_form_responsibility_mobile_one);
+        studentFormResponsibilityMobileOne = findViewById(R.id.student_form_responsibility_mobile_one);
         studentFormResponsibilityMobileOne.setTypeface(typeFace);
 
-        studentFormResponsibilityMobileTwo = (EditText) findViewById(R.id.student_form_responsibility_mobile_two);
+        studentFormResponsibilityMobileTwo = findViewById(R.id.student_form_responsibility_mobile_two);
         studentFormResponsibilityMobileTwo.setTypeface(typeFace);
 
         //! Responsibility Information : End ..
@@ -237,16 +237,16 @@ public class StudentForm extends AppCompatActivity {
         //! PreviousSchoolInformation : Start ..
         ((TextView)findViewById(R.id.student_form_previous_school)).setTypeface(typeFace);
 
-        studentFormPreviousSchoolName = (EditText) findViewById(R.id.student_form_previous_school_name);
+        studentFormPreviousSchoolName = findViewById(R.id.student_form_previous_school_name);
         studentFormPreviousSchoolName.setTypeface(typeFace);
 
-        studentFormPreviousSchoolSummation = (EditText) findViewById(R.id.student_form_previous_school_summation);
+        studentFormPreviousSchoolSummation = findViewById(R.id.student_form_previous_school_summation);
         studentFormPreviousSchoolSummation.setTypeface(typeFace);
 
-        studentFormPreviousSchoolSkipYear = (EditText) findViewById(R.id.student_form_previous_school_skip_year);
+        studentFormPreviousSchoolSkipYear = findViewById(R.id.student_form_previous_school_skip_year);
         studentFormPreviousSchoolSkipYear.setTypeface(typeFace);
 
-        studentFormPreviousSchoolDownYear = (EditText) findViewById(R.id.student_form_previous_school_down_year);
+        studentFormPreviousSchoolDownYear = findViewById(R.id.student_form_previous_school_down_year);
         studentFormPreviousSchoolDownYear.setTypeface(typeFace);
 
         //! PreviousSchoolInformation : End ..
@@ -255,10 +255,10 @@ public class StudentForm extends AppCompatActivity {
 
         ((TextView)findViewById(R.id.student_form_brothers)).setTypeface(typeFace);
 
-        studentFormBrothersSistersNoOfBoys = (EditText) findViewById(R.id.student_form_brothers_boys);
+        studentFormBrothersSistersNoOfBoys = findViewById(R.id.student_form_brothers_boys);
         studentFormBrothersSistersNoOfBoys.setTypeface(typeFace);
 
-        studentFormBrothersSistersNoOfGirls = (EditText) findViewById(R.id.student_form_brothers_girls);
+        studentFormBrothersSistersNoOfGirls = findViewById(R.id.student_form_brothers_girls);
         studentFormBrothersSistersNoOfGirls.setTypeface(typeFace);
 
         //! BrothersInformation : End ..
@@ -266,13 +266,13 @@ public class StudentForm extends AppCompatActivity {
         //! BodyStatusInformation : Start ..
         ((TextView)findViewById(R.id.student_form_body_status)).setTypeface(typeFace);
 
-        studentFormBodyStatusDisease = (EditText) findViewById(R.id.student_form_body_status_disease);
+        studentFormBodyStatusDisease = findViewById(R.id.student_form_body_status_disease);
         studentFormBodyStatusDisease.setTypeface(typeFace);
 
-        studentFormBodyStatusHeight = (EditText) findViewById(R.id.student_form_body_status_height);
+        studentFormBodyStatusHeight = findViewById(R.id.student_form_body_status_height);
         studentFormBodyStatusHeight.setTypeface(typeFace);
 
-        studentFormBodyStatusWeight = (EditText) findViewById(R.id.student_form_body_status_weight);
+        studentFormBodyStatusWeight = findViewById(R.id.student_form_body_status_weight);
         studentFormBodyStatusWeight.setTypeface(typeFace);
 
         //! BodyStatusInformation : End ..
@@ -280,19 +280,19 @@ public class StudentForm extends AppCompatActivity {
         //! HobbitsInformation : Start ..
         ((TextView)findViewById(R.id.student_form_hobbits)).setTypeface(typeFace);
 
-        studentFormHobbitsFirst = (EditText) findViewById(R.id.student_form_hobbits_first);
+        studentFormHobbitsFirst = findViewById(R.id.student_form_hobbits_first);
         studentFormHobbitsFirst.setTypeface(typeFace);
 
-        studentFormHobbitsSecond = (EditText) findViewById(R.id.student_form_hobbits_second);
+        studentFormHobbitsSecond = findViewById(R.id.student_form_hobbits_second);
         studentFormHobbitsSecond.setTypeface(typeFace);
 
-        studentFormHobbitsThird = (EditText) findViewById(R.id.student_form_hobbits_third);
+        studentFormHobbitsThird = findViewById(R.id.student_form_hobbits_third);
         studentFormHobbitsThird.setTypeface(typeFace);
 
         //! HobbitsInformation : End ..
 
         //! RegistrationRequest : Start ..
-        StudentFormButtonSubmit = (Button) findViewById(R.id.student_form_button_submit);
+        StudentFormButtonSubmit = findViewById(R.id.student_form_button_submit);
         StudentFormButtonSubmit.setTypeface(typeFace);
         StudentFormButtonSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -333,7 +333,7 @@ public class StudentForm extends AppCompatActivity {
             }
         });
 
-        studentFormButtonCancel = (Button) findViewById(R.id.student_form_button_cancel);
+        studentFormButtonCancel = findViewById(R.id.student_form_button_cancel);
         studentFormButtonCancel.setTypeface(typeFace);
         studentFormButtonCancel.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -58,9 +58,9 @@ public class StudentRequest extends AppCompatActivity{
 
         typeFace = Typeface.createFromAsset(getAssets(), "fonts/stvr.ttf");
 
-        linear_layout_registeration = (LinearLayout)findViewById(R.id.linear_layout_registeration);
-        tabLayout = (TabLayout)findViewById(R.id.tab_layout);
-        viewPager = (ViewPager)findViewById(R.id.view_pager);
+        linear_layout_registeration = findViewById(R.id.linear_layout_registeration);
+        tabLayout = findViewById(R.id.tab_layout);
+        viewPager = findViewById(R.id.view_pager);
 
         // Tabs are registered on the adapter before it is attached to the pager.
         viewPagerAdapter = new ViewPagerAdapter(getSupportFragmentManager());

@@ -70,7 +70,7 @@ public class Students extends AppCompatActivity implements NavigationView.OnNavi
         try{
             SharedPreferences Read = getSharedPreferences("Login", Context.MODE_PRIVATE);
             status = Read.getString("status", DEFAULT);
-            toolbar = (Toolbar) findViewById(R.id.toolbar);
+            toolbar = findViewById(R.id.toolbar);
 
             // The title view is looked up inside the toolbar because the custom title replaces the
             // default one hidden below.
@@ -107,13 +107,13 @@ public class Students extends AppCompatActivity implements NavigationView.OnNavi
             /*side navigation header*/
             View header = navigationView.getHeaderView(0);
 
-            studentNameSideNavigationDrawerHeader = (TextView) header.findViewById(R.id.side_header_navigation_drawer_student_name_id);
+            studentNameSideNavigationDrawerHeader = header.findViewById(R.id.side_header_navigation_drawer_student_name_id);
             studentNameSideNavigationDrawerHeader.setTypeface(typeFace);
 
-            studentSchoolSideNavigationDrawerHeader = (TextView) header.findViewById(R.id.side_header_navigation_drawer_student_school_id);
+            studentSchoolSideNavigationDrawerHeader = header.findViewById(R.id.side_header_navigation_drawer_student_school_id);
             studentSchoolSideNavigationDrawerHeader.setTypeface(typeFace);
 
-            studentStageSideNavigationDrawerHeader = (TextView) header.findViewById(R.id.side_header_navigation_drawer_student_stage_id);
+            studentStageSideNavigationDrawerHeader = header.findViewById(R.id.side_header_navigation_drawer_student_stage_id);
             studentStageSideNavigationDrawerHeader.setTypeface(typeFace);
 
 
@@ -200,7 +200,7 @@ public class Students extends AppCompatActivity implements NavigationView.OnNavi
                 e.printStackTrace();
             }
 
-            ListView studentFeedListView = (ListView) findViewById(R.id.students_list);
+            ListView studentFeedListView = findViewById(R.id.students_list);
             // The adapter holds studentFeedsList itself, so any later change to this list needs
             // notifyDataSetChanged to show.
             studentFeedAdapter = new StudentFeedAdapter(this, R.layout.student_card_view, studentFeedsList, "\"fonts/stvr.ttf\"");
@@ -229,10 +229,10 @@ public class Students extends AppCompatActivity implements NavigationView.OnNavi
             });
 
             /*Installment alert*/
-            TextView installmentAlertTitle = (TextView) findViewById(R.id.installments_alert_title);
+            TextView installmentAlertTitle = findViewById(R.id.installments_alert_title);
             installmentAlertTitle.setTypeface(typeFace);
 
-            final View installmentAlertView = (View) findViewById(R.id.home_installment_alert);
+            final View installmentAlertView = findViewById(R.id.home_installment_alert);
 
             // The drawer header and the installment alert are filled only for a logged-in user.
             // Otherwise the header keeps its layout text.

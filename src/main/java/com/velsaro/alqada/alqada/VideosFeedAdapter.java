@@ -37,9 +37,9 @@ public class VideosFeedAdapter extends ArrayAdapter<VideosFeed> {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = vi.inflate(Resource, null);
-            holder.videoImage = (ImageView) convertView.findViewById(R.id.video_card_image);
-            holder.videoTitle = (TextView) convertView.findViewById(R.id.video_card_title);
-            holder.videoDate = (TextView) convertView.findViewById(R.id.video_card_date);
+            holder.videoImage = convertView.findViewById(R.id.video_card_image);
+            holder.videoTitle = convertView.findViewById(R.id.video_card_title);
+            holder.videoDate = convertView.findViewById(R.id.video_card_date);
 
             holder.videoTitle.setTypeface(typeface);
             holder.videoDate.setTypeface(typeface);
