@@ -1,5 +1,6 @@
 package com.velsaro.alqada.alqada;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,8 +31,8 @@ public class DegreesFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_degrees, container, false);
         ArrayList<ExamFeed> degreeFeedsList = new ArrayList<ExamFeed>();
 
-        String data = getActivity().getSharedPreferences("accountData", 0).getString("accountData", "");
-        String studentSelector = getActivity().getSharedPreferences("selectStudent", 0).getString("studentSelector", "0");
+        String data = getActivity().getSharedPreferences("accountData", Context.MODE_PRIVATE).getString("accountData", "");
+        String studentSelector = getActivity().getSharedPreferences("selectStudent", Context.MODE_PRIVATE).getString("studentSelector", "0");
         try {
             JSONArray degrees = new JSONObject(data).getJSONArray("accountData").getJSONObject(0)
                     .getJSONArray("students").getJSONObject(Integer.parseInt(studentSelector)).getJSONArray("degrees");

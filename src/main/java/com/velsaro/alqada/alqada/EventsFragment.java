@@ -88,7 +88,7 @@ public class EventsFragment extends Fragment {
 
             videosFeedList = new ArrayList<VideosFeed>();
             // connecting the cache of videos information.
-            SharedPreferences videosCacheSharedPreferences = getActivity().getSharedPreferences("videos_cache", 0);
+            SharedPreferences videosCacheSharedPreferences = getActivity().getSharedPreferences("videos_cache", Context.MODE_PRIVATE);
 
             if (videosCacheSharedPreferences != null) {
                 cacheVideos = videosCacheSharedPreferences.getString("videos_cache", "");
@@ -151,7 +151,7 @@ public class EventsFragment extends Fragment {
                     videosEditor.putString("videos_cache", finalJSON);
                     videosEditor.apply();
 
-                    SharedPreferences cacheVideosSharedPreferences = getActivity().getSharedPreferences("videos_cache", 0);
+                    SharedPreferences cacheVideosSharedPreferences = getActivity().getSharedPreferences("videos_cache", Context.MODE_PRIVATE);
                     cacheVideos = cacheVideosSharedPreferences.getString("videos_cache", "");
 
                     try {
@@ -237,7 +237,7 @@ public class EventsFragment extends Fragment {
                                         newsEditor.putString("videos_cache", finalJSON);
                                         newsEditor.apply();
 
-                                        SharedPreferences cacheVideosSharedPreferences = getActivity().getSharedPreferences("videos_cache", 0);
+                                        SharedPreferences cacheVideosSharedPreferences = getActivity().getSharedPreferences("videos_cache", Context.MODE_PRIVATE);
                                         cacheVideos = cacheVideosSharedPreferences.getString("videos_cache", "");
 
                                         try {

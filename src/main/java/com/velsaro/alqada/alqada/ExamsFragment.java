@@ -1,5 +1,6 @@
 package com.velsaro.alqada.alqada;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -59,7 +60,7 @@ public class ExamsFragment extends Fragment {
         try{
 
             typeFace = Typeface.createFromAsset(getActivity().getAssets(), "fonts/stvr.ttf");
-            userStatus = getContext().getSharedPreferences("Login", 0);
+            userStatus = getContext().getSharedPreferences("Login", Context.MODE_PRIVATE);
             status = userStatus.getString("status", DEFAULT);
 
 
@@ -68,7 +69,7 @@ public class ExamsFragment extends Fragment {
             examFeedsList = new ArrayList<ExamFeed>();
 
 
-            SharedPreferences accountData = getActivity().getSharedPreferences("accountData", 0);
+            SharedPreferences accountData = getActivity().getSharedPreferences("accountData", Context.MODE_PRIVATE);
             if (accountData!=null) {
 
                 // A missing entry gives "", which makes the JSONObject constructor throw
@@ -79,7 +80,7 @@ public class ExamsFragment extends Fragment {
                     JSONArray array = root.getJSONArray("accountData");
                     JSONObject object = array.getJSONObject(0);
                     JSONArray jsonArray = object.getJSONArray("students");
-                    studentSharedPreferences = getActivity().getSharedPreferences("selectStudent", 0);
+                    studentSharedPreferences = getActivity().getSharedPreferences("selectStudent", Context.MODE_PRIVATE);
                     // The stored value is an index into "students", kept as a string; "0" selects
                     // the first student. A non-numeric value throws NumberFormatException, which
                     // skips to the outer catch before the adapter is set.

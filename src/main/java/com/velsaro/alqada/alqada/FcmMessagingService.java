@@ -61,13 +61,13 @@ public class FcmMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
-        userStatus = getSharedPreferences("Login", 0);
+        userStatus = getSharedPreferences("Login", Context.MODE_PRIVATE);
         status = userStatus.getString("status", DEFAULT);
         // Only the exact string "Logged ON" passes; with the "NA" default, messages are neither
         // counted nor shown.
         if (status.equals("Logged ON")) {
 
-            notificationCounterCache = getSharedPreferences("notification_counter_cache", 0);
+            notificationCounterCache = getSharedPreferences("notification_counter_cache", Context.MODE_PRIVATE);
 
             notificationCounter = notificationCounterCache.getInt("notification_counter_cache", 0);
 
@@ -76,7 +76,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
             ShortcutBadger.applyCount(this, notificationCounter);
 
 
-            notificationCounterCache = getSharedPreferences("notification_counter_cache", 0);
+            notificationCounterCache = getSharedPreferences("notification_counter_cache", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = notificationCounterCache.edit();
             editor.putInt("notification_counter_cache", notificationCounter);
             editor.apply();

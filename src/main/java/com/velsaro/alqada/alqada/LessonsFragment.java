@@ -1,5 +1,6 @@
 package com.velsaro.alqada.alqada;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -96,7 +97,7 @@ public class LessonsFragment extends Fragment {
     {
         // Inflate the layout for this fragment
         View view =  inflater.inflate(R.layout.fragment_lessons, container, false);
-        this.userStatus = getContext().getSharedPreferences("Login", 0);
+        this.userStatus = getContext().getSharedPreferences("Login", Context.MODE_PRIVATE);
         status = userStatus.getString("status", DEFAULT);
 
 
@@ -274,7 +275,7 @@ public class LessonsFragment extends Fragment {
         swipeRefreshLayout = view.findViewById(R.id.swipe_lesson);
         swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
 
-        SharedPreferences chachePreferences = getActivity().getSharedPreferences("lessons_cache", 0);
+        SharedPreferences chachePreferences = getActivity().getSharedPreferences("lessons_cache", Context.MODE_PRIVATE);
         cacheLessons = chachePreferences.getString("lessons", "");
 
 
@@ -287,7 +288,7 @@ public class LessonsFragment extends Fragment {
             e.printStackTrace();
         }
 
-        SharedPreferences accountPreferences = getActivity().getSharedPreferences("accountData", 0);
+        SharedPreferences accountPreferences = getActivity().getSharedPreferences("accountData", Context.MODE_PRIVATE);
         if (accountPreferences != null){
             String accountData = accountPreferences.getString("accountData", "");
 
@@ -297,7 +298,7 @@ public class LessonsFragment extends Fragment {
                 JSONObject uniObject = uniArray.getJSONObject(0);
                 JSONArray studentsArray = uniObject.getJSONArray("students");
 
-                studentSharedPreferences = getActivity().getSharedPreferences("selectStudent",0);
+                studentSharedPreferences = getActivity().getSharedPreferences("selectStudent", Context.MODE_PRIVATE);
                 studentSelector = studentSharedPreferences.getString ("studentSelector", "0");
 
                 int selectedStudent = Integer.parseInt(studentSelector);
@@ -372,12 +373,12 @@ public class LessonsFragment extends Fragment {
                     return; // the screen was left before the answer came
                 }
                 finalJSON = responseUser;
-                SharedPreferences userDataPreferences = getActivity().getSharedPreferences("accountData", 0);
+                SharedPreferences userDataPreferences = getActivity().getSharedPreferences("accountData", Context.MODE_PRIVATE);
                 SharedPreferences.Editor userDataEditor = userDataPreferences.edit();
                 userDataEditor.putString("accountData", finalJSON);
                 userDataEditor.apply();
 
-                SharedPreferences accountPreferences = getActivity().getSharedPreferences("accountData", 0);
+                SharedPreferences accountPreferences = getActivity().getSharedPreferences("accountData", Context.MODE_PRIVATE);
                 String accountData = accountPreferences.getString("accountData", "");
 
                 try {
@@ -385,7 +386,7 @@ public class LessonsFragment extends Fragment {
                     JSONArray uniArray = mainObject.getJSONArray("accountData");
                     JSONObject uniObject = uniArray.getJSONObject(0);
 
-                    studentSharedPreferences = getActivity().getSharedPreferences("selectStudent",0);
+                    studentSharedPreferences = getActivity().getSharedPreferences("selectStudent", Context.MODE_PRIVATE);
                     studentSelector = studentSharedPreferences.getString ("studentSelector", "0");
 
                 } catch (JSONException e) {
@@ -433,13 +434,13 @@ public class LessonsFragment extends Fragment {
                     finalJSON = response;
                     try
                     {
-                        SharedPreferences userDataPreferences = getActivity().getSharedPreferences("accountData", 0);
+                        SharedPreferences userDataPreferences = getActivity().getSharedPreferences("accountData", Context.MODE_PRIVATE);
                         SharedPreferences.Editor userDataEditor = userDataPreferences.edit();
                         userDataEditor.putString("accountData", finalJSON);
                         userDataEditor.apply();
                     } catch (Exception e) {}
                     try{
-                        userSharedPreferences2 = getActivity().getSharedPreferences("accountData", 0);
+                        userSharedPreferences2 = getActivity().getSharedPreferences("accountData", Context.MODE_PRIVATE);
                         cacheUser = userSharedPreferences2.getString("accountData", "");
                         try {
                             JSONObject userData = new JSONObject(cacheUser);
@@ -480,12 +481,12 @@ public class LessonsFragment extends Fragment {
                     public void onResponse(String responseSwiper) {
                         requestQueueUser.stop();
                         finalJSON = responseSwiper;
-                        SharedPreferences userDataPreferences = getActivity().getSharedPreferences("accountData", 0);
+                        SharedPreferences userDataPreferences = getActivity().getSharedPreferences("accountData", Context.MODE_PRIVATE);
                         SharedPreferences.Editor userDataEditor = userDataPreferences.edit();
                         userDataEditor.putString("accountData", finalJSON);
                         userDataEditor.apply();
 
-                        SharedPreferences accountPreferences = getActivity().getSharedPreferences("accountData", 0);
+                        SharedPreferences accountPreferences = getActivity().getSharedPreferences("accountData", Context.MODE_PRIVATE);
                         String accountData = accountPreferences.getString("accountData", "");
 
                         try {
@@ -493,7 +494,7 @@ public class LessonsFragment extends Fragment {
                             JSONArray uniArray = mainObject.getJSONArray("accountData");
                             JSONObject uniObject = uniArray.getJSONObject(0);
 
-                            studentSharedPreferences = getActivity().getSharedPreferences("selectStudent",0);
+                            studentSharedPreferences = getActivity().getSharedPreferences("selectStudent", Context.MODE_PRIVATE);
                             studentSelector = studentSharedPreferences.getString ("studentSelector", "0");
 
                         } catch (JSONException e) {
@@ -510,7 +511,7 @@ public class LessonsFragment extends Fragment {
                 });
                 requestQueueUser.add(stringRequestSwiper);
 
-                SharedPreferences accountPreferences = getActivity().getSharedPreferences("accountData", 0);
+                SharedPreferences accountPreferences = getActivity().getSharedPreferences("accountData", Context.MODE_PRIVATE);
                 if (accountPreferences != null){
                     String accountData = accountPreferences.getString("accountData", "");
 
@@ -520,7 +521,7 @@ public class LessonsFragment extends Fragment {
                         JSONObject uniObject = uniArray.getJSONObject(0);
                         JSONArray studentsArray = uniObject.getJSONArray("students");
 
-                        studentSharedPreferences = getActivity().getSharedPreferences("selectStudent",0);
+                        studentSharedPreferences = getActivity().getSharedPreferences("selectStudent", Context.MODE_PRIVATE);
                         studentSelector = studentSharedPreferences.getString ("studentSelector", "0");
 
                         int selectedStudent = Integer.parseInt(studentSelector);

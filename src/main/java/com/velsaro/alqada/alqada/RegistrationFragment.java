@@ -236,7 +236,7 @@ public class RegistrationFragment extends Fragment {
              * Request Information
              */
 
-            registrationSharedPreferences = getActivity().getSharedPreferences("registration_info",0);
+            registrationSharedPreferences = getActivity().getSharedPreferences("registration_info", Context.MODE_PRIVATE);
             if(registrationSharedPreferences != null){
 
                 String registrationInfo = registrationSharedPreferences.getString("registration_info","");
@@ -301,7 +301,7 @@ public class RegistrationFragment extends Fragment {
              * Registration Classes
              */
 
-            registrationSharedPreferences = getActivity().getSharedPreferences("classes",0);
+            registrationSharedPreferences = getActivity().getSharedPreferences("classes", Context.MODE_PRIVATE);
             if(registrationSharedPreferences != null){
 
                 // Cached copy of the classes response, parsed the same way as the network copy

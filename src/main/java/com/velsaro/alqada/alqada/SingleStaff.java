@@ -1,5 +1,6 @@
 package com.velsaro.alqada.alqada;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -70,7 +71,7 @@ public class SingleStaff extends AppCompatActivity implements NavigationView.OnN
         // with "" meaning the field is absent.
         Bundle bundle=getIntent().getExtras();
 
-        SharedPreferences loginSharedPreferences=getSharedPreferences("Login",0);
+        SharedPreferences loginSharedPreferences=getSharedPreferences("Login", Context.MODE_PRIVATE);
         // Read here, before any menu is built. onCreateOptionsMenu runs after onCreate and depends
         // on this value.
         status=loginSharedPreferences.getString("status",DEFAULT);
@@ -404,7 +405,7 @@ public class SingleStaff extends AppCompatActivity implements NavigationView.OnN
         else if (id == R.id.side_navigation_drawer_logout) {
 
             ////deleting the user from sharedPreferences so user can logout
-            SharedPreferences loginSharedPreferencesLogout=getSharedPreferences("Login",0);
+            SharedPreferences loginSharedPreferencesLogout=getSharedPreferences("Login", Context.MODE_PRIVATE);
             SharedPreferences.Editor editorLoginLogout=loginSharedPreferencesLogout.edit();
             // A null value passed to putString removes the key. The next read of "status" then
             // returns the "NA" default, which counts as logged out.

@@ -514,7 +514,7 @@ public class Students extends AppCompatActivity implements NavigationView.OnNavi
                     } else {
                         String stringBuffer2 = stringBuffer.toString();
                         if (stringBuffer2 != null) {
-                            SharedPreferences.Editor edit = getBaseContext().getSharedPreferences("students_cache", 0).edit();
+                            SharedPreferences.Editor edit = getBaseContext().getSharedPreferences("students_cache", Context.MODE_PRIVATE).edit();
                             edit.putString("students", stringBuffer2);
                             edit.apply();
                         }
@@ -535,7 +535,7 @@ public class Students extends AppCompatActivity implements NavigationView.OnNavi
             if (!bool.booleanValue()) {
                 // A toast is shown only when the download failed. The value 1 is
                 // Toast.LENGTH_LONG.
-                Toast.makeText(Students.this, "الرجاء التأكد من توفر خدمة الانترنت", 1).show();
+                Toast.makeText(Students.this, "الرجاء التأكد من توفر خدمة الانترنت", Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -44,8 +44,8 @@ public class AccountTest extends StandInTest {
     public void aGoodLoginStoresTheAccountAndShowsTheChildUntilLogOut() throws Exception {
         Intent next = logIn("parent1", "pass1");
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("Logged ON", context.getSharedPreferences("Login", 0).getString("status", null));
-        assertEquals("501", context.getSharedPreferences("Login", 0).getString("ID", null));
+        assertEquals("Logged ON", context.getSharedPreferences("Login", Context.MODE_PRIVATE).getString("status", null));
+        assertEquals("501", context.getSharedPreferences("Login", Context.MODE_PRIVATE).getString("ID", null));
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         NavigationView drawer = main.findViewById(R.id.side_navigation_drawer_view_main);
@@ -55,7 +55,7 @@ public class AccountTest extends StandInTest {
         MenuItem logout = drawer.getMenu().findItem(R.id.side_navigation_drawer_logout);
         assertTrue(logout.isVisible());
         main.onNavigationItemSelected(logout);
-        assertNull(context.getSharedPreferences("Login", 0).getString("status", null));
+        assertNull(context.getSharedPreferences("Login", Context.MODE_PRIVATE).getString("status", null));
         MainActivity guest = Robolectric.buildActivity(MainActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         NavigationView guestDrawer = guest.findViewById(R.id.side_navigation_drawer_view_main);
         assertFalse(guestDrawer.getMenu().findItem(R.id.side_navigation_drawer_logout).isVisible());
@@ -71,15 +71,15 @@ public class AccountTest extends StandInTest {
         ((EditText) login.findViewById(R.id.login_password)).setText("wrong");
         login.findViewById(R.id.login_button_submit).performClick();
         waitFor(() -> "يرجى التأكد من ادخال البيانات بشكل صحيح".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(context.getSharedPreferences("Login", 0).getString("status", null));
-        assertEquals("", context.getSharedPreferences("accountData", 0).getString("accountData", ""));
+        assertNull(context.getSharedPreferences("Login", Context.MODE_PRIVATE).getString("status", null));
+        assertEquals("", context.getSharedPreferences("accountData", Context.MODE_PRIVATE).getString("accountData", ""));
         assertNull(shadowOf(login).getNextStartedActivity());
 
         server.stop();
         ((EditText) login.findViewById(R.id.login_password)).setText("pass1");
         login.findViewById(R.id.login_button_submit).performClick();
         waitFor(() -> "يوجد خلل في الشبكة".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(context.getSharedPreferences("Login", 0).getString("status", null));
+        assertNull(context.getSharedPreferences("Login", Context.MODE_PRIVATE).getString("status", null));
 
         restartServer();
         login.findViewById(R.id.login_button_submit).performClick();
@@ -111,7 +111,7 @@ public class AccountTest extends StandInTest {
     @Test
     public void eachTabShowsTheChosenChildsOwnData() throws Exception {
         ViewPager pager = pickChild(1);
-        assertEquals("1", context.getSharedPreferences("selectStudent", 0).getString("studentSelector", null));
+        assertEquals("1", context.getSharedPreferences("selectStudent", Context.MODE_PRIVATE).getString("studentSelector", null));
         assertEquals("ورقة عمل العلوم", row(tab(pager, 0), R.id.attachment_list, 0, R.id.attachment_title));
         assertEquals("97", row(tab(pager, 1), R.id.degree_list, 0, R.id.exam_description));
         assertEquals("امتحان القراءة", row(tab(pager, 2), R.id.exam_list, 0, R.id.exam_title));
@@ -174,11 +174,11 @@ public class AccountTest extends StandInTest {
 
     @Test
     public void theNotificationsPageClearsTheUnreadCount() throws Exception {
-        context.getSharedPreferences("notification_counter_cache", 0).edit().putInt("notification_counter_cache", 3).apply();
+        context.getSharedPreferences("notification_counter_cache", Context.MODE_PRIVATE).edit().putInt("notification_counter_cache", 3).apply();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, logIn("parent1", "pass1")).setup().get();
         shadowOf(main).clickMenuItem(R.id.option_menu_notifications);
         Robolectric.buildActivity(Notifications.class, shadowOf(main).getNextStartedActivity()).setup();
-        assertEquals(0, context.getSharedPreferences("notification_counter_cache", 0).getInt("notification_counter_cache", -1));
+        assertEquals(0, context.getSharedPreferences("notification_counter_cache", Context.MODE_PRIVATE).getInt("notification_counter_cache", -1));
     }
 
     private static void send(RequestMessage message) {
@@ -208,7 +208,7 @@ public class AccountTest extends StandInTest {
         send(Robolectric.buildActivity(RequestMessage.class).setup().get());
         assertEquals("حصل خطأ في عملية الارسال يرجى المحاولة مرة أخرى", ShadowToast.getTextOfLatestToast());
 
-        context.getSharedPreferences("accountData", 0).edit()
+        context.getSharedPreferences("accountData", Context.MODE_PRIVATE).edit()
                 .putString("accountData", "{\"accountData\":[{\"userName\":\"أحمد كريم\",\"ID\":\"501\"}]}").apply();
         final RequestMessage message = Robolectric.buildActivity(RequestMessage.class).setup().get();
         server.stop();

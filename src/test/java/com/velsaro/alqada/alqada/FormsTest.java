@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -124,7 +125,7 @@ public class FormsTest extends StandInTest {
     @Test
     public void aRegistrationGoesThroughThePolicyAndGetsItsNumberOnARetry() throws Exception {
         final StudentRequest request = Robolectric.buildActivity(StudentRequest.class).setup().get();
-        waitFor(() -> !request.getSharedPreferences("classes", 0).getString("classes", "").isEmpty()
+        waitFor(() -> !request.getSharedPreferences("classes", Context.MODE_PRIVATE).getString("classes", "").isEmpty()
                 && !text(tab(request, 0), R.id.student_request_content).isEmpty());
         View form = tab(request, 0);
         assertEquals("يفتح التسجيل للعام الدراسي القادم، املأ الاستمارة وسيصلك رقم التسجيل.", text(form, R.id.student_request_content));
@@ -213,7 +214,7 @@ public class FormsTest extends StandInTest {
     public void theRequestScreenLeavesNoRequestQueueRunning() throws Exception {
         final int before = requestQueueThreads();
         final ActivityController<StudentRequest> screen = Robolectric.buildActivity(StudentRequest.class).setup();
-        waitFor(() -> !screen.get().getSharedPreferences("classes", 0).getString("classes", "").isEmpty());
+        waitFor(() -> !screen.get().getSharedPreferences("classes", Context.MODE_PRIVATE).getString("classes", "").isEmpty());
         screen.pause().stop().destroy();
         waitFor(() -> requestQueueThreads() <= before);
     }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Instrumentation;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -72,7 +73,7 @@ public abstract class StandInTest {
         ((EditText) login.findViewById(R.id.login_password)).setText(password);
         login.findViewById(R.id.login_button_submit).performClick();
         Intent main = waitFor(() -> shadowOf(login).getNextStartedActivity());
-        waitFor(() -> !login.getSharedPreferences("accountData", 0).getString("accountData", "").isEmpty());
+        waitFor(() -> !login.getSharedPreferences("accountData", Context.MODE_PRIVATE).getString("accountData", "").isEmpty());
         return main;
     }
 

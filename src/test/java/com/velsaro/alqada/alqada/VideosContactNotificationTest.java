@@ -82,7 +82,7 @@ public class VideosContactNotificationTest extends StandInTest {
 
     @Test
     public void aMessageForALoggedInUserIsCountedAndOpensItsNotification() {
-        context.getSharedPreferences("Login", 0).edit().putString("status", "Logged ON").apply();
+        context.getSharedPreferences("Login", Context.MODE_PRIVATE).edit().putString("status", "Logged ON").apply();
         FcmMessagingService service = Robolectric.setupService(FcmMessagingService.class);
         // The message arrives after the service started, when the clock it is read by shows 15:xx.
         TimeZone zone = TimeZone.getDefault();
@@ -94,7 +94,7 @@ public class VideosContactNotificationTest extends StandInTest {
             TimeZone.setDefault(zone);
         }
 
-        assertEquals(1, context.getSharedPreferences("notification_counter_cache", 0).getInt("notification_counter_cache", 0));
+        assertEquals(1, context.getSharedPreferences("notification_counter_cache", Context.MODE_PRIVATE).getInt("notification_counter_cache", 0));
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(manager).getNotification(0);
         assertEquals("alawaail", notification.getChannelId());
@@ -112,7 +112,7 @@ public class VideosContactNotificationTest extends StandInTest {
         receive(Robolectric.setupService(FcmMessagingService.class), "اجتماع", "الخميس");
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(0, shadowOf(manager).size());
-        assertEquals(0, context.getSharedPreferences("notification_counter_cache", 0).getInt("notification_counter_cache", 0));
+        assertEquals(0, context.getSharedPreferences("notification_counter_cache", Context.MODE_PRIVATE).getInt("notification_counter_cache", 0));
     }
 
     @Test
