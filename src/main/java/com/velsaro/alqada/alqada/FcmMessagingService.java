@@ -108,7 +108,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
                     .setVibrate(new long[]{0, 1000, 500, 1000})
                     .setContentText(messageBody.getData().get("body"))
                     .setAutoCancel(true)
-                    .setSound(Uri.parse("android.resource://" + getPackageName() + "/2131689472"))
+                    .setSound(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.notification_sound))
                     .setContentIntent(pendingIntent);
 
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -124,7 +124,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
                 notificationChannel.enableLights(true);
                 notificationChannel.setVibrationPattern(new long[]{0, 1000, 500, 1000});
                 notificationChannel.enableVibration(true);
-                notificationChannel.setSound(Uri.parse("android.resource://" + getPackageName() + "/2131689472"), null);
+                notificationChannel.setSound(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.notification_sound), null);
                 notificationChannel.setLightColor(Color.BLUE);
                 notificationManager.createNotificationChannel(notificationChannel);
             }
