@@ -35,7 +35,7 @@ public class AttachmentFragment extends Fragment {
     SharedPreferences userStatus;
     private SharedPreferences studentSharedPreferences;
     private String studentSelector;
-    SharedPreferences userSharedPreferences2;
+    SharedPreferences accountDataSharedPreferences;
     RequestQueue requestQueueUser, requestQueueNews;
     SwipeRefreshLayout swipeRefreshLayout;
     ListView listView;
@@ -71,8 +71,8 @@ public class AttachmentFragment extends Fragment {
                     //Get student Selector information from shared preferences file
                     studentSharedPreferences = getActivity().getSharedPreferences("selectStudent", Context.MODE_PRIVATE);
                     studentSelector = studentSharedPreferences.getString("studentSelector", "0");
-                    JSONObject studentIndexZero = students.getJSONObject(Integer.parseInt(studentSelector));//todo Need to be handled
-                    JSONArray attachments = studentIndexZero.getJSONArray("attachments");
+                    JSONObject selectedStudent = students.getJSONObject(Integer.parseInt(studentSelector));//todo Need to be handled
+                    JSONArray attachments = selectedStudent.getJSONArray("attachments");
 
                     for (int j = 0; j < attachments.length(); j++) {
                         JSONObject jsonObjectAttach = attachments.getJSONObject(j);

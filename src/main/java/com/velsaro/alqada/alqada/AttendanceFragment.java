@@ -64,10 +64,10 @@ public class AttendanceFragment extends Fragment {
     private String studentSelector;
     String finalJSON, status;
     SharedPreferences userStatus;
-    SharedPreferences userSharedPreferences2;
+    SharedPreferences accountDataSharedPreferences;
     RequestQueue requestQueueUser, requestQueueNews;
     String cacheUser;
-    String xxx;
+    String lastExcuseDate;
     String x;
     SwipeRefreshLayout swipeRefreshLayout;
 
@@ -114,10 +114,10 @@ public class AttendanceFragment extends Fragment {
                 //Get student Selector information from shared preferences file
                 studentSharedPreferences = getActivity().getSharedPreferences("selectStudent", Context.MODE_PRIVATE);
                 studentSelector = studentSharedPreferences.getString("studentSelector", "0");
-                JSONObject studentIndexZero = students.getJSONObject(Integer.parseInt(studentSelector));//todo Need to be handled
+                JSONObject selectedStudent = students.getJSONObject(Integer.parseInt(studentSelector));//todo Need to be handled
                 dates.clear();
                 datesAbsences.clear();
-                JSONObject jsonObjectExcuses = studentIndexZero.getJSONArray("excuses")
+                JSONObject jsonObjectExcuses = selectedStudent.getJSONArray("excuses")
                         .getJSONObject(0);
 
                 excusesValue.setText(String.valueOf((jsonObjectExcuses.length())));
@@ -133,11 +133,11 @@ public class AttendanceFragment extends Fragment {
                     d.setTime(timeInMilliseconds);
                     SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault());
                     s.format(d);
-                    xxx = x;
+                    lastExcuseDate = x;
                     dates.add(timeInMilliseconds);
                 }
 
-                JSONObject jsonObjectAbsences = studentIndexZero.getJSONArray("absences")
+                JSONObject jsonObjectAbsences = selectedStudent.getJSONArray("absences")
                         .getJSONObject(0);
                 absencesValue.setText(String.valueOf((jsonObjectAbsences.length())));
                 for (int i = 0; i < jsonObjectAbsences.length(); i++) {
@@ -269,16 +269,13 @@ public class AttendanceFragment extends Fragment {
                             } catch (Exception e) {
                             }
                             try {
-                                userSharedPreferences2 = getActivity().getSharedPreferences("accountData", Context.MODE_PRIVATE);
-                                cacheUser = userSharedPreferences2.getString("accountData", "");
+                                accountDataSharedPreferences = getActivity().getSharedPreferences("accountData", Context.MODE_PRIVATE);
+                                cacheUser = accountDataSharedPreferences.getString("accountData", "");
                                 try {
                                     JSONObject jsonObject = new JSONObject(cacheUser);
-                                    JSONObject studentIndexZero = jsonObject.getJSONArray("accountData")
+                                    JSONObject account = jsonObject.getJSONArray("accountData")
                                             .getJSONObject(0);
-
-                                    JSONObject studentIndexZeroZ = jsonObject.getJSONArray("accountData")
-                                            .getJSONObject(0);
-                                    JSONArray students = studentIndexZeroZ.getJSONArray("students");
+                                    JSONArray students = account.getJSONArray("students");
 
                                     for (int n = 0; n < students.length(); n++) {
                                         JSONObject object = students.getJSONObject(n);
@@ -339,8 +336,8 @@ public class AttendanceFragment extends Fragment {
                                                 //Get student Selector information from shared preferences file
                                                 studentSharedPreferences = getActivity().getSharedPreferences("selectStudent", Context.MODE_PRIVATE);
                                                 studentSelector = studentSharedPreferences.getString("studentSelector", "0");
-                                                JSONObject studentIndexZero = students.getJSONObject(Integer.parseInt(studentSelector));//todo Need to be handled
-                                                JSONObject jsonObjectExcuses = studentIndexZero.getJSONArray("excuses")
+                                                JSONObject selectedStudent = students.getJSONObject(Integer.parseInt(studentSelector));//todo Need to be handled
+                                                JSONObject jsonObjectExcuses = selectedStudent.getJSONArray("excuses")
                                                         .getJSONObject(0);
                                                 dates.clear();
 
@@ -356,12 +353,12 @@ public class AttendanceFragment extends Fragment {
                                                     d.setTime(timeInMilliseconds);
                                                     SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault());
                                                     s.format(d);
-                                                    xxx = x;
+                                                    lastExcuseDate = x;
                                                     dates.add(timeInMilliseconds);
                                                     Log.d("DatesHere", dates.toString());
                                                 }
 
-                                                JSONObject jsonObjectAbsences = studentIndexZero.getJSONArray("absences")
+                                                JSONObject jsonObjectAbsences = selectedStudent.getJSONArray("absences")
                                                         .getJSONObject(0);
                                                 datesAbsences.clear();
                                                 for (int i = 0; i < jsonObjectAbsences.length(); i++) {

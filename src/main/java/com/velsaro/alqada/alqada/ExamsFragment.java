@@ -27,7 +27,7 @@ import org.json.JSONObject;
 public class ExamsFragment extends Fragment {
     public Typeface typeFace;
     SharedPreferences userStatus;
-    SharedPreferences userSharedPreferences2;
+    SharedPreferences accountDataSharedPreferences;
     private SharedPreferences studentSharedPreferences;
     private String studentSelector;
     String status, finalJSON, cacheUser;

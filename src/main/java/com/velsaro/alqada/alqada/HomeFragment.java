@@ -48,7 +48,7 @@ public class HomeFragment extends Fragment {
     String finalJSON, cacheNews, cacheEvents, app_server_url;
     String URL_NEWS = SchoolServer.url() + "/_mobile_data/api/retrieval.php?operation=news";
     RequestQueue requestQueueNews;
-    SharedPreferences userSharedPreferences2, userStatus, eventsSharedPreferences, NewsSharedPreferences;
+    SharedPreferences accountDataSharedPreferences, userStatus, eventsSharedPreferences, NewsSharedPreferences;
     SharedPreferences newsSharedPreferences;
     String status, cacheUser, DEFAULT = "NA";
     private SharedPreferences studentSharedPreferences;
@@ -93,17 +93,17 @@ public class HomeFragment extends Fragment {
                 cacheNews = newsCache.getString("news", "");
                 try {
                     final JSONArray newsArray = new JSONObject(cacheNews).getJSONArray("news");
-                    JSONObject JO;
+                    JSONObject newsObject;
                     //load json data
                     for (int i = 0; i < newsArray.length(); i++) {
-                        JO = newsArray.getJSONObject(i);
+                        newsObject = newsArray.getJSONObject(i);
                         NewsFeed newsFeed = new NewsFeed();
-                        newsFeed.setTitle(JO.getString("title"));
-                        newsFeed.setDate(JO.getString("date"));
-                        newsFeed.setContent(JO.getString("content"));
-                        newsFeed.setImage(JO.getString("feature"));
-                        newsFeed.setVideo(JO.getString("video"));
-                        newsFeed.setFile(JO.getString("files"));
+                        newsFeed.setTitle(newsObject.getString("title"));
+                        newsFeed.setDate(newsObject.getString("date"));
+                        newsFeed.setContent(newsObject.getString("content"));
+                        newsFeed.setImage(newsObject.getString("feature"));
+                        newsFeed.setVideo(newsObject.getString("video"));
+                        newsFeed.setFile(newsObject.getString("files"));
 
 
                         newsFeedList.add(newsFeed);
@@ -153,21 +153,21 @@ public class HomeFragment extends Fragment {
                                 cacheNews = newsCache.getString("news", "");
                                 try {
                                     final JSONArray newsArray = new JSONObject(cacheNews).getJSONArray("news");
-                                    JSONObject JO;
+                                    JSONObject newsObject;
                                     if (newsFeedAdapter != null) {
                                         newsFeedAdapter.clear();
                                     }
                                     //load json data
                                     Log.d("HomeDebug", "555");
                                     for (int i = 0; i < newsArray.length(); i++) {
-                                        JO = newsArray.getJSONObject(i);
+                                        newsObject = newsArray.getJSONObject(i);
                                         NewsFeed newsFeed = new NewsFeed();
-                                        newsFeed.setTitle(JO.getString("title"));
-                                        newsFeed.setDate(JO.getString("date"));
-                                        newsFeed.setContent(JO.getString("content"));
-                                        newsFeed.setImage(JO.getString("feature"));
-                                        newsFeed.setVideo(JO.getString("video"));
-                                        newsFeed.setFile(JO.getString("files"));
+                                        newsFeed.setTitle(newsObject.getString("title"));
+                                        newsFeed.setDate(newsObject.getString("date"));
+                                        newsFeed.setContent(newsObject.getString("content"));
+                                        newsFeed.setImage(newsObject.getString("feature"));
+                                        newsFeed.setVideo(newsObject.getString("video"));
+                                        newsFeed.setFile(newsObject.getString("files"));
 
 
                                         newsFeedList.add(newsFeed);
@@ -246,20 +246,20 @@ public class HomeFragment extends Fragment {
                             cacheNews = newsCache.getString("news", "");
                             try {
                                 final JSONArray newsArray = new JSONObject(cacheNews).getJSONArray("news");
-                                JSONObject JO;
+                                JSONObject newsObject;
                                 if (newsFeedAdapter != null) {
                                     newsFeedAdapter.clear();
                                 }
                                 //load json data
                                 for (int i = 0; i < newsArray.length(); i++) {
-                                    JO = newsArray.getJSONObject(i);
+                                    newsObject = newsArray.getJSONObject(i);
                                     NewsFeed newsFeed = new NewsFeed();
-                                    newsFeed.setTitle(JO.getString("title"));
-                                    newsFeed.setDate(JO.getString("date"));
-                                    newsFeed.setContent(JO.getString("content"));
-                                    newsFeed.setImage(JO.getString("feature"));
-                                    newsFeed.setVideo(JO.getString("video"));
-                                    newsFeed.setFile(JO.getString("files"));
+                                    newsFeed.setTitle(newsObject.getString("title"));
+                                    newsFeed.setDate(newsObject.getString("date"));
+                                    newsFeed.setContent(newsObject.getString("content"));
+                                    newsFeed.setImage(newsObject.getString("feature"));
+                                    newsFeed.setVideo(newsObject.getString("video"));
+                                    newsFeed.setFile(newsObject.getString("files"));
 
 
                                     newsFeedList.add(newsFeed);
@@ -314,8 +314,8 @@ public class HomeFragment extends Fragment {
                                 SharedPreferences accountData2 = getActivity().getSharedPreferences("accountData", Context.MODE_PRIVATE);
                                 String accountJSON = accountData2.getString("accountData", "");
                                 try {
-                                    JSONObject JO = new JSONObject(accountJSON);
-                                    JO.getJSONArray("accountData").getJSONObject(0);
+                                    JSONObject jsonObject = new JSONObject(accountJSON);
+                                    jsonObject.getJSONArray("accountData").getJSONObject(0);
 
 
                                     studentSharedPreferences = getActivity().getSharedPreferences("selectStudent", Context.MODE_PRIVATE);
@@ -366,11 +366,11 @@ public class HomeFragment extends Fragment {
                                 } catch (Exception e) {
                                 }
                                 try {
-                                    userSharedPreferences2 = getActivity().getSharedPreferences("accountData", Context.MODE_PRIVATE);
-                                    cacheUser = userSharedPreferences2.getString("accountData", "");
+                                    accountDataSharedPreferences = getActivity().getSharedPreferences("accountData", Context.MODE_PRIVATE);
+                                    cacheUser = accountDataSharedPreferences.getString("accountData", "");
                                     try {
-                                        JSONObject JO = new JSONObject(cacheUser);
-                                        JSONObject object = JO.getJSONArray("accountData").getJSONObject(0);
+                                        JSONObject jsonObject = new JSONObject(cacheUser);
+                                        JSONObject object = jsonObject.getJSONArray("accountData").getJSONObject(0);
                                         JSONArray students = object.getJSONArray("students");
                                         for (int x = 0; x < students.length(); x++) {
                                             students.getJSONObject(x);

@@ -79,7 +79,7 @@ public class LessonsFragment extends Fragment {
     String cacheEvents;
     SharedPreferences newsSharedPreferences;
     String cacheNews;
-    SharedPreferences userSharedPreferences2;
+    SharedPreferences accountDataSharedPreferences;
     String cacheUser;
     SharedPreferences userStatus;
     String status;
@@ -294,9 +294,9 @@ public class LessonsFragment extends Fragment {
 
             try {
                 JSONObject mainObject = new JSONObject(accountData);
-                JSONArray uniArray = mainObject.getJSONArray("accountData");
-                JSONObject uniObject = uniArray.getJSONObject(0);
-                JSONArray studentsArray = uniObject.getJSONArray("students");
+                JSONArray accountArray = mainObject.getJSONArray("accountData");
+                JSONObject accountObject = accountArray.getJSONObject(0);
+                JSONArray studentsArray = accountObject.getJSONArray("students");
 
                 studentSharedPreferences = getActivity().getSharedPreferences("selectStudent", Context.MODE_PRIVATE);
                 studentSelector = studentSharedPreferences.getString ("studentSelector", "0");
@@ -383,8 +383,8 @@ public class LessonsFragment extends Fragment {
 
                 try {
                     JSONObject mainObject = new JSONObject(accountData);
-                    JSONArray uniArray = mainObject.getJSONArray("accountData");
-                    JSONObject uniObject = uniArray.getJSONObject(0);
+                    JSONArray accountArray = mainObject.getJSONArray("accountData");
+                    JSONObject accountObject = accountArray.getJSONObject(0);
 
                     studentSharedPreferences = getActivity().getSharedPreferences("selectStudent", Context.MODE_PRIVATE);
                     studentSelector = studentSharedPreferences.getString ("studentSelector", "0");
@@ -440,8 +440,8 @@ public class LessonsFragment extends Fragment {
                         userDataEditor.apply();
                     } catch (Exception e) {}
                     try{
-                        userSharedPreferences2 = getActivity().getSharedPreferences("accountData", Context.MODE_PRIVATE);
-                        cacheUser = userSharedPreferences2.getString("accountData", "");
+                        accountDataSharedPreferences = getActivity().getSharedPreferences("accountData", Context.MODE_PRIVATE);
+                        cacheUser = accountDataSharedPreferences.getString("accountData", "");
                         try {
                             JSONObject userData = new JSONObject(cacheUser);
                             JSONArray userDataArray = userData.getJSONArray("accountData");
@@ -491,8 +491,8 @@ public class LessonsFragment extends Fragment {
 
                         try {
                             JSONObject mainObject = new JSONObject(accountData);
-                            JSONArray uniArray = mainObject.getJSONArray("accountData");
-                            JSONObject uniObject = uniArray.getJSONObject(0);
+                            JSONArray accountArray = mainObject.getJSONArray("accountData");
+                            JSONObject accountObject = accountArray.getJSONObject(0);
 
                             studentSharedPreferences = getActivity().getSharedPreferences("selectStudent", Context.MODE_PRIVATE);
                             studentSelector = studentSharedPreferences.getString ("studentSelector", "0");
@@ -517,9 +517,9 @@ public class LessonsFragment extends Fragment {
 
                     try {
                         JSONObject mainObject = new JSONObject(accountData);
-                        JSONArray uniArray = mainObject.getJSONArray("accountData");
-                        JSONObject uniObject = uniArray.getJSONObject(0);
-                        JSONArray studentsArray = uniObject.getJSONArray("students");
+                        JSONArray accountArray = mainObject.getJSONArray("accountData");
+                        JSONObject accountObject = accountArray.getJSONObject(0);
+                        JSONArray studentsArray = accountObject.getJSONArray("students");
 
                         studentSharedPreferences = getActivity().getSharedPreferences("selectStudent", Context.MODE_PRIVATE);
                         studentSelector = studentSharedPreferences.getString ("studentSelector", "0");
