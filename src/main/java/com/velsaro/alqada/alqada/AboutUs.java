@@ -152,8 +152,8 @@ public class AboutUs extends AppCompatActivity implements NavigationView.OnNavig
         if (status.equals("Logged ON"))
         {
             // get the account data
-            SharedPreferences accountToken = getSharedPreferences("installment_cache", Context.MODE_PRIVATE);
-            if (accountToken != null) {
+            SharedPreferences installmentCache = getSharedPreferences("installment_cache", Context.MODE_PRIVATE);
+            if (installmentCache != null) {
 
                 SharedPreferences alqada_mob=getSharedPreferences("accountData",MODE_PRIVATE);
                 // With no cached account the default is the empty string. The JSONObject
@@ -163,26 +163,26 @@ public class AboutUs extends AppCompatActivity implements NavigationView.OnNavig
 
                 // Extracting the students Objects from the AccountInquiryResponseJson JsonObject
                 try {
-                    JSONObject Object = new JSONObject(AccountInquiryResponseJson);
+                    JSONObject jsonObject = new JSONObject(AccountInquiryResponseJson);
                     // Only the first element of "accountData" is read. An empty array throws
                     // JSONException and skips everything after it.
-                    Object =  Object.getJSONArray("accountData").getJSONObject(0);
-                    JSONArray accountParentChildren = Object.getJSONArray("students");
+                    jsonObject =  jsonObject.getJSONArray("accountData").getJSONObject(0);
+                    JSONArray accountParentChildren = jsonObject.getJSONArray("students");
 
                     studentSharedPreferences = getSharedPreferences("selectStudent", Context.MODE_PRIVATE);
                     // The stored selector must be a decimal index into "students", and "0" selects
                     // the first child. An index past the end throws JSONException.
                     studentSelector = studentSharedPreferences.getString("studentSelector", "0");
 
-                    // Object is reassigned here from the account to the selected student. The
+                    // jsonObject is reassigned here from the account to the selected student. The
                     // installment lookup below reads from that student only.
-                    Object = accountParentChildren.getJSONObject(Integer.parseInt(studentSelector));
-                    studentNameSideNavigationDrawerHeader.setText(Object.getString("name"));
-                    studentSchoolSideNavigationDrawerHeader.setText(Object.getString("school"));
-                    studentStageSideNavigationDrawerHeader.setText(Object.getString("class")+" - "+Object.getString("class_group"));
+                    jsonObject = accountParentChildren.getJSONObject(Integer.parseInt(studentSelector));
+                    studentNameSideNavigationDrawerHeader.setText(jsonObject.getString("name"));
+                    studentSchoolSideNavigationDrawerHeader.setText(jsonObject.getString("school"));
+                    studentStageSideNavigationDrawerHeader.setText(jsonObject.getString("class")+" - "+jsonObject.getString("class_group"));
 
 
-                    JSONArray installmentArray = Object.getJSONArray("installment");
+                    JSONArray installmentArray = jsonObject.getJSONArray("installment");
                     JSONObject installmentObject = null;
 
                     // show the alert when any installment is unpaid

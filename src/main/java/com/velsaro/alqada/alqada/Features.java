@@ -171,7 +171,7 @@ public class Features extends AppCompatActivity implements NavigationView.OnNavi
         //INSTALLMENTS SETTINGS
         TextView installmentsNotificationTitle = findViewById(R.id.installments_alert_title);
         installmentsNotificationTitle.setTypeface(typeFace);
-        final View installmentNotificationID = findViewById(R.id.home_installment_alert);
+        final View installmentAlertView = findViewById(R.id.home_installment_alert);
         final SharedPreferences installmentSharedPreferences = getSharedPreferences("installment_cache",MODE_PRIVATE);
         // The block needs the logged-on status. If it is skipped, studentSchool and studentClass
         // stay null and go out null in the library request.
@@ -214,8 +214,8 @@ public class Features extends AppCompatActivity implements NavigationView.OnNavi
                     JSONObject installmentInformation = jsonArray.getJSONObject(index);
                     if ( installmentStatus.equals(installmentInformation.getString("status")))
                     {
-                        installmentNotificationID.setVisibility(View.VISIBLE);
-                        installmentNotificationID.setOnClickListener(new View.OnClickListener() {
+                        installmentAlertView.setVisibility(View.VISIBLE);
+                        installmentAlertView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 Intent installments = new Intent(Features.this.getBaseContext(), Installments.class);
@@ -255,10 +255,10 @@ public class Features extends AppCompatActivity implements NavigationView.OnNavi
 
                     libraryFeed.setTitle(cacheObject.getString("title"));
                     libraryFeed.setImage(cacheObject.getString("feature_image"));
-                    JSONArray File = cacheObject.getJSONArray("files");
+                    JSONArray files = cacheObject.getJSONArray("files");
                     // Only the first file's path is kept. An entry with an empty "files" array
                     // throws, which ends the loop and keeps only the entries added before it.
-                    JSONObject fileObj = File.getJSONObject(0);
+                    JSONObject fileObj = files.getJSONObject(0);
                     libraryFeed.setFile(fileObj.getString("path"));
 
                     libraryFeedList.add(libraryFeed);
@@ -326,8 +326,8 @@ public class Features extends AppCompatActivity implements NavigationView.OnNavi
 
                             libraryFeed.setTitle(cacheObject.getString("title"));
                             libraryFeed.setImage(cacheObject.getString("feature_image"));
-                            JSONArray File = cacheObject.getJSONArray("files");
-                            JSONObject fileObj = File.getJSONObject(0);
+                            JSONArray files = cacheObject.getJSONArray("files");
+                            JSONObject fileObj = files.getJSONObject(0);
                             libraryFeed.setFile(fileObj.getString("path"));
 
                             libraryFeedList.add(libraryFeed);
@@ -517,9 +517,9 @@ public class Features extends AppCompatActivity implements NavigationView.OnNavi
             logInMode.putString("status", null);
             logInMode.apply();
 
-            Intent logOutScreenId = new Intent(this, MainActivity.class);
+            Intent logoutIntent = new Intent(this, MainActivity.class);
             // Opens MainActivity without finishing this activity or clearing the back stack.
-            startActivity(logOutScreenId);
+            startActivity(logoutIntent);
         }
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout_features);

@@ -65,13 +65,13 @@ public class ImagesFeedAdapter extends ArrayAdapter<ImagesFeed> {
         @Override
         protected Bitmap doInBackground(String... urls) {
             String urldisplay = urls[0];
-            Bitmap mIcon11 = null;
+            Bitmap bitmap = null;
             try {
-                mIcon11 = BitmapFactory.decodeStream(new URL(urldisplay).openStream());
+                bitmap = BitmapFactory.decodeStream(new URL(urldisplay).openStream());
             } catch (IOException e) {
                 Log.e("Error", e.getMessage());
             }
-            return mIcon11;
+            return bitmap;
         }
 
         @Override

@@ -129,8 +129,8 @@ public class Installments extends AppCompatActivity implements NavigationView.On
         installmentFeedsList = new ArrayList<>();
         SharedPreferences cacheData = getSharedPreferences("installment_cache", Context.MODE_PRIVATE);
         if (cacheData != null) {
-            SharedPreferences sPView = getSharedPreferences("accountData", Context.MODE_PRIVATE);
-            String accountData = sPView.getString("accountData", "");
+            SharedPreferences accountDataSharedPreferences = getSharedPreferences("accountData", Context.MODE_PRIVATE);
+            String accountData = accountDataSharedPreferences.getString("accountData", "");
             try {
                 // If accountData was never saved, the empty default is not valid JSON and this
                 // throws JSONException. The catch leaves the list empty, and the adapter below is
@@ -181,10 +181,10 @@ public class Installments extends AppCompatActivity implements NavigationView.On
         View installemntAlert = findViewById(R.id.home_installment_alert);
         //show alert card for installments
         if (status.equals("Logged ON")) {
-            SharedPreferences curShar = getSharedPreferences("installment_cache", MODE_PRIVATE);
-            if (curShar != null) {
-                SharedPreferences sPView = getSharedPreferences("accountData", Context.MODE_PRIVATE);
-                String accountData = sPView.getString("accountData", "");
+            SharedPreferences installmentCache = getSharedPreferences("installment_cache", MODE_PRIVATE);
+            if (installmentCache != null) {
+                SharedPreferences accountDataSharedPreferences = getSharedPreferences("accountData", Context.MODE_PRIVATE);
+                String accountData = accountDataSharedPreferences.getString("accountData", "");
                 try {
                     JSONObject jsonObject = new JSONObject(accountData);
                     JSONArray jsonArray = jsonObject.getJSONArray("accountData");

@@ -176,7 +176,7 @@ public class SingleBook extends AppCompatActivity
         installmentsAlertText.setTypeface(typeFace);
 
 
-        final View singleHomeBookView = findViewById(R.id.home_installment_alert);
+        final View installmentAlertView = findViewById(R.id.home_installment_alert);
 
         if ( status.equals("Logged ON")) {
             SharedPreferences installmentCache = null;
@@ -215,8 +215,8 @@ public class SingleBook extends AppCompatActivity
                         JSONObject oneOfinstallmentsArray = installments_arr.getJSONObject(p);
 
                         if ( installmentStatus.equals(oneOfinstallmentsArray.getString("status")) ) {
-                            singleHomeBookView.setVisibility(View.VISIBLE);
-                            singleHomeBookView.setOnClickListener(new View.OnClickListener() {
+                            installmentAlertView.setVisibility(View.VISIBLE);
+                            installmentAlertView.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     Intent singleHomeBookIntent = new Intent(getBaseContext(), Installments.class);

@@ -106,8 +106,8 @@ public class Terms extends AppCompatActivity implements NavigationView.OnNavigat
                 return true;
             }
         });
-        TextView TvAlStu = findViewById(R.id.acceptance_mech_content);
-        TvAlStu.setTypeface(typeFace);
+        TextView termsContent = findViewById(R.id.acceptance_mech_content);
+        termsContent.setTypeface(typeFace);
         TextView installmentsAlertTitle = findViewById(R.id.installments_alert_title);
         installmentsAlertTitle.setTypeface(typeFace);
         View alert = findViewById(R.id.home_installment_alert);
