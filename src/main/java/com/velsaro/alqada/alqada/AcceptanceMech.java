@@ -141,10 +141,10 @@ public class AcceptanceMech extends AppCompatActivity implements NavigationView.
           String paymentsResponse               = payments.getString("accountData", "");
           try {
                JSONObject jsonObject             = new JSONObject(paymentsResponse);
-               JSONArray JsonArray               = jsonObject.getJSONArray("accountData");
+               JSONArray accountArray            = jsonObject.getJSONArray("accountData");
                // Only the first accountData entry is read. An empty array throws JSONException and
                // skips everything after it.
-               JSONObject jsonData               = JsonArray.getJSONObject(0);
+               JSONObject jsonData               = accountArray.getJSONObject(0);
                JSONArray jsonStudentsArray       = jsonData.getJSONArray("students");
                studentSharedPreferences          = getSharedPreferences("selectStudent", Context.MODE_PRIVATE);
                studentSelector                   = studentSharedPreferences.getString("studentSelector", "0");

@@ -180,12 +180,12 @@ public class SingleEvent extends AppCompatActivity  implements NavigationView.On
             SharedPreferences sharedPreferences = getSharedPreferences("installment_cache", MODE_PRIVATE);
             if (sharedPreferences != null) {
                 SharedPreferences accountDataCache = getSharedPreferences("accountData", MODE_PRIVATE);
-                String getData = accountDataCache.getString("accountData", "");
+                String accountData = accountDataCache.getString("accountData", "");
                 try {
                     // Only the first entry of "accountData" is read; the selected student is an
                     // index into its "students" array. An index past the end throws JSONException,
                     // which leaves the header blank and the alert hidden.
-                    final JSONArray jsonArray = new JSONObject(getData).getJSONArray("accountData").getJSONObject(0).getJSONArray("students");
+                    final JSONArray jsonArray = new JSONObject(accountData).getJSONArray("accountData").getJSONObject(0).getJSONArray("students");
                     studentSharedPreferences = getSharedPreferences("selectStudent", MODE_PRIVATE);
                     // The selector is stored as a string and defaults to "0", the first student.
                     studentSelector = studentSharedPreferences.getString("studentSelector", "0");

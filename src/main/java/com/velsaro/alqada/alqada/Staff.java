@@ -225,15 +225,15 @@ public class Staff extends AppCompatActivity implements NavigationView.OnNavigat
                 // they are.
                 String StringJsonData = sharedPreferencesAccountData.getString("accountData", "");
 
-                JSONObject JsonObject;
+                JSONObject jsonObject;
                 try {
 
-                    JsonObject = new JSONObject(StringJsonData);
-                    JSONArray accountData = JsonObject.getJSONArray("accountData");
+                    jsonObject = new JSONObject(StringJsonData);
+                    JSONArray accountData = jsonObject.getJSONArray("accountData");
 
                     // Only the first accountData entry is read, and it must contain "students".
-                    JSONObject studentObject = accountData.getJSONObject(0);
-                    JSONArray studentArray = studentObject.getJSONArray("students");
+                    JSONObject accountObject = accountData.getJSONObject(0);
+                    JSONArray studentArray = accountObject.getJSONArray("students");
 
                     /***STUDENTS PREFERENCE***/
                     studentSharedPreferences = getSharedPreferences("selectStudent", MODE_PRIVATE);
@@ -336,16 +336,16 @@ public class Staff extends AppCompatActivity implements NavigationView.OnNavigat
                 startActivity(iStudentForm);
                 break;
             case R.id.option_menu_notifications:
-                Intent Notifications = new Intent(this,Notifications.class);
-                startActivity(Notifications);
+                Intent notificationsIntent = new Intent(this,Notifications.class);
+                startActivity(notificationsIntent);
                 break;
             case R.id.option_menu_request:
                 Intent requestM = new Intent(this,RequestMessage.class);
                 startActivity(requestM);
                 break;
             case R.id.option_menu_installments:
-                Intent Installments = new Intent(this,Installments.class);
-                startActivity(Installments);
+                Intent installmentsIntent = new Intent(this,Installments.class);
+                startActivity(installmentsIntent);
                 break;
         }
         // Returns the superclass result instead of true, even after handling the item.

@@ -99,14 +99,14 @@ public class StudentFeedAdapter extends ArrayAdapter<StudentFeed> {
         @Override
         protected Bitmap doInBackground(String... urls) {
             String urldisplay = urls[0];
-            Bitmap mIcon11 = null;
+            Bitmap bitmap = null;
             try {
                 InputStream in = new URL(urldisplay).openStream();
-                mIcon11 = BitmapFactory.decodeStream(in);
+                bitmap = BitmapFactory.decodeStream(in);
             } catch (IOException e) {
                 Log.e("Error", e.getMessage());
             }
-            return mIcon11;
+            return bitmap;
         }
 
         @Override

@@ -68,8 +68,8 @@ public class Students extends AppCompatActivity implements NavigationView.OnNavi
         // Any exception thrown below ends setup at that step without a message. Views not yet
         // reached keep their layout defaults, and the list adapter may never be attached.
         try{
-            SharedPreferences Read = getSharedPreferences("Login", Context.MODE_PRIVATE);
-            status = Read.getString("status", DEFAULT);
+            SharedPreferences loginSharedPreferences = getSharedPreferences("Login", Context.MODE_PRIVATE);
+            status = loginSharedPreferences.getString("status", DEFAULT);
             toolbar = findViewById(R.id.toolbar);
 
             // The title view is looked up inside the toolbar because the custom title replaces the
@@ -216,8 +216,7 @@ public class Students extends AppCompatActivity implements NavigationView.OnNavi
                     // as a JSON index when this screen is rebuilt.
                     intent.putExtra("id", studentFeedsList.get(i).getStudentId());
 
-                    SharedPreferences studentsSharedPreferences = getSharedPreferences("selectStudent", MODE_PRIVATE);
-                    studentSharedPreferences = studentsSharedPreferences;
+                    studentSharedPreferences = getSharedPreferences("selectStudent", MODE_PRIVATE);
                     SharedPreferences.Editor studentsSharedPreferenceEditor = studentSharedPreferences.edit();
                     // The index is stored as a string and parsed back with Integer.parseInt, so
                     // only decimal digits round-trip.
